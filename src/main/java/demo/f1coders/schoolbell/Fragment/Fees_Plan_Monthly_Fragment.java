@@ -1,0 +1,358 @@
+package demo.f1coders.schoolbell.Fragment;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import demo.f1coders.schoolbell.Activity.InvoiceActivity;
+import demo.f1coders.schoolbell.Adapter.Adapter_Payment_Method;
+import demo.f1coders.schoolbell.Model.Model_Monthly_Fees;
+import demo.f1coders.schoolbell.R;
+import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.ConnectionDetector;
+import demo.f1coders.schoolbell.domain.ParseData;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
+import demo.f1coders.schoolbell.domain.ServiceHandler;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the monthly fee plan for the student saved in preferences and opens InvoiceActivity for
+ * it. The plan fields below are filled by the background task and stay null until its response is
+ * parsed.
+ */
+public class Fees_Plan_Monthly_Fragment extends Fragment {
+    public int screenWidth;
+    public int screenHeight;
+    Dialog dialog;
+    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList();
+    ListView list;
+    ConnectionDetector cd;
+    Boolean isInternetPresent = false;
+    boolean internetflag;
+    PreferenceUtils pref;
+    String classid;
+    String Studentdetailid;
+    String sectionid;
+    String ChangeFeePlan;
+    LinearLayout Planlayoutid;
+    TextView Nodatavalibleid;
+    TextView numberofinstollmentid;
+    TextView invicedateid;
+    TextView duedateid;
+    TextView discountid;
+    TextView penoltyid;
+    TextView totalamountid;
+    Button submitid;
+    String feeinvoicedate;
+    String numberofinstallment;
+    String feeduedate;
+    String fee_discount;
+    String fee_penaulty;
+    String fee_total;
+    String feeid;
+    String planid;
+    /**
+     * Holds the response's next_date. It starts empty, so it is never null, even before the task
+     * finishes or when the parse fails.
+     */
+    String DialogChangePlan = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // get screen height and width
+        screenWidth = getActivity().getWindowManager()
+                .getDefaultDisplay().getWidth();
+        screenHeight = getActivity().getWindowManager()
+                .getDefaultDisplay().getHeight();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fees_plan_monthly_fragment, container, false);
+
+        pref = new PreferenceUtils(getActivity());
+       cd = new ConnectionDetector(getActivity());
+        isInternetPresent = cd.isConnectingToInternet();
+
+        Nodatavalibleid = rootView.findViewById(R.id.Nodatavalibleid);
+        Planlayoutid = rootView.findViewById(R.id.Planlayoutid);
+        list = rootView.findViewById(R.id.list);
+
+
+        // This local shadows the PreferenceUtils field of the same name; the background task still
+        // uses the field for the base URL. Missing keys default to "" and are sent to the server
+        // as empty parameters.
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
+        classid = pref.getString("Studentclassid","");
+        sectionid = pref.getString("StudentSectionid","");
+        Studentdetailid = pref.getString("Studentdetailid","");
+        ChangeFeePlan = pref.getString("ChangeFeePlan","");
+
+        submitid = rootView.findViewById(R.id.submitid);
+        numberofinstollmentid = rootView.findViewById(R.id.numberofinstollmentid);
+        invicedateid = rootView.findViewById(R.id.invicedateid);
+        duedateid = rootView.findViewById(R.id.duedateid);
+        discountid = rootView.findViewById(R.id.discountid);
+        penoltyid = rootView.findViewById(R.id.penoltyid);
+        totalamountid = rootView.findViewById(R.id.totalamountid);
+
+
+
+        submitid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // feeid and planid are still null if the button is pressed before the fee response
+                // has been parsed. apply() updates the in-memory preferences at once, so
+                // InvoiceActivity can read these values straight away.
+                SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("newshearfeeid", feeid);
+                editor.putString("newshearplanid", planid);
+                editor.putString("newshearplanName", "Monthly Plan");
+                editor.putString("newshearflag", "one");
+                editor.apply();
+
+                Intent i =new Intent(getActivity(), InvoiceActivity.class);
+                i.putExtra("feeid",feeid);
+                i.putExtra("planid",planid);
+                i.putExtra("planName","Monthly Plan");
+                startActivity(i);
+
+            }
+        });
+
+        // The argument order must match the arg0 indexes in doInBackground: classid, sectionid,
+        // Studentdetailid, ChangeFeePlan.
+        if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+            CurrentExamTimeTableServices.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
+
+        } else {
+            Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
+        }
+        return  rootView;
+    }
+
+    /**
+     * The dialog cannot be cancelled by back or outside touches, so only its two buttons close it.
+     * For a 1080 x 1920 screen the window is (1080 / 9.7) * 8 = 890 by 1920 / 3.6 = 533 pixels.
+     */
+    public Dialog closeapplication(int width, int height) {
+
+        dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_close_application);
+
+        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        Button btnConnect = (Button) dialog.findViewById(R.id.btnConnect);
+
+        btnConnect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dialog.dismiss();
+            }
+        });
+
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dialog.dismiss();
+                // Ends the whole process, not only the activity.
+                System.exit(0);
+            }
+        });
+
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        wmlp.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
+        dialog.show();
+
+
+        dialog.getWindow().setLayout(
+                (int) ((width / 9.7) * 8), (int) (height / 3.6));
+        return dialog;
+
+
+    }
+
+    /**
+     * Blocks the calling thread for up to the 10 second connect timeout. It returns true only when
+     * google.com answers with HTTP 200; any IOException gives false. The result is also kept in
+     * internetflag.
+     */
+    public boolean isInternetWorking() {
+        boolean success = false;
+        try {
+            URL url = new URL("https://google.com");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.connect();
+            success = connection.getResponseCode() == 200;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        internetflag = success;
+        return success;
+    }
+
+
+    /**
+     * Runs the student_fees request off the main thread. It fills the list and the plan fields
+     * that onPostExecute then shows.
+     */
+    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+
+        ProgressDialog pDialog;
+
+        protected void onPreExecute() {
+
+
+            // Cleared before the request, so a failed parse leaves the list empty and
+            // onPostExecute shows the no-data view.
+            arrModeldalytimetable.clear();
+
+            super.onPreExecute();
+            pDialog = new ProgressDialog(getActivity());
+            pDialog.setMessage("Loading..");
+            pDialog.show();
+
+
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+
+
+            // Never assigned, so the task always returns null; the results reach onPostExecute
+            // through the fragment fields instead.
+            String subString = null;
+
+            try {
+                ServiceHandler jsonParser = new ServiceHandler();
+
+                String url = pref.getBaseUrl() + "student_fees";
+
+                ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
+                pairs.add(new BasicNameValuePair("class_id", arg0[0]));
+                pairs.add(new BasicNameValuePair("section_id", arg0[1]));
+                pairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
+                pairs.add(new BasicNameValuePair("change_fee_plan", arg0[3]));
+
+                String Dashboard = jsonParser.makeServiceCallString(url, 2, pairs);
+
+                ParseData parseData = new ParseData();
+
+                arrModeldalytimetable = parseData.getMonthlypaymentfee(Dashboard);
+
+
+
+                // Only the first entry of Data.fees is read, and it must contain a Monthly object.
+                // Any missing key throws, and reading stops there. For example, without next_date,
+                // feeid and planid are set but the six display fields keep their earlier values,
+                // which are null on the first run.
+                JSONObject rec = new JSONObject(Dashboard);
+                JSONObject Data = rec.getJSONObject("Data");
+                JSONArray mFeespaymentplan = Data.getJSONArray("fees");
+                JSONObject studentobj = mFeespaymentplan.getJSONObject(0);
+                JSONObject totalobj = studentobj.getJSONObject("Monthly");
+
+                feeid = totalobj.getString("fee_pk_id");
+                planid = totalobj.getString("fee_fk_plan_id");
+                DialogChangePlan = totalobj.getString("next_date");
+
+
+                numberofinstallment = totalobj.getString("number_of_installment");
+                feeinvoicedate = totalobj.getString("fee_invoice_date");
+                feeduedate = totalobj.getString("fee_due_date");
+                fee_discount = totalobj.getString("fee_discount");
+                fee_penaulty = totalobj.getString("fee_penaulty");
+                fee_total = totalobj.getString("fee_total");
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            return subString;
+
+
+        }
+
+        protected void onPostExecute(String file_url) {
+            super.onPostExecute(file_url);
+
+            pDialog.dismiss();
+
+            numberofinstollmentid.setText(numberofinstallment);
+            invicedateid.setText(feeinvoicedate);
+            duedateid.setText(feeduedate);
+            // When the amount was never read, string concatenation shows it as "₹ null".
+            discountid.setText("₹ " + fee_discount);
+            penoltyid.setText("₹ " + fee_penaulty);
+            totalamountid.setText("₹ " + fee_total);
+
+            // set adapter
+            if (getActivity() != null) {
+                // Skipped when the fragment is no longer attached to an activity, since the
+                // adapter needs a Context.
+                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapterCity);
+            }
+
+            // INVISIBLE still keeps the plan layout's space. Nothing in this view makes the plan
+            // visible again.
+            if (!notEmpty(arrModeldalytimetable)) {
+                Nodatavalibleid.setVisibility(View.VISIBLE);
+                Planlayoutid.setVisibility(View.INVISIBLE);
+            }
+
+        }
+
+
+    }
+
+
+    /**
+     * Throws NullPointerException if x is null.
+     */
+    public boolean notEmpty(ArrayList x) {
+        return !x.isEmpty();
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package demo.f1coders.schoolbell.domain;
+
+public class Config {
+
+    /**
+     * Starts empty, so it has no host until something assigns it.
+     */
+    public static String BASE_URL_PHP = "";
+
+    public static String Centralized_Server_PHP = "http://portal.example/demo_school_superadmin/api/";
+
+    public static String BASE_URL_PHP1 = "http://203.0.113.10/motrss/";
+
+    public static String PREF = "MyPref";
+
+    public static String postionid = "0";
+}
