@@ -472,11 +472,11 @@ public class Nevagation_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final PackageManager manager = getPackageManager();
+        final PackageManager packageManager = getPackageManager();
 
         PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(getPackageName(), 0);
+            info = packageManager.getPackageInfo(getPackageName(), 0);
             strAppVersion = info.versionName;
             System.out.println("System App Version :-"+" " + strAppVersion);
         } catch (PackageManager.NameNotFoundException e) {

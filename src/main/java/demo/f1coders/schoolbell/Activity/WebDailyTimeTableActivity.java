@@ -39,7 +39,9 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
     PreferenceUtils preferenceUtils;
     String strBaseURL, strSchoolLogoURL,strStudentDetailID;
     String strDailyTimeTableURL;
-    String strFixURL = "WebVews/daily_routine/";
+    // The school page and the title; the other school-page screens extend this one and set both.
+    protected String strFixURL = "WebVews/daily_routine/";
+    protected String strTitle = " Daily Time Table";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
         System.out.println("School Base URL in Daily Time Table :- " + strBaseURL);
         System.out.println("School Daily Time Table URL:- " + strDailyTimeTableURL);
 
-        toolbar_dailyTimetable.setTitle(" Daily Time Table");
+        toolbar_dailyTimetable.setTitle(strTitle);
         setSupportActionBar(toolbar_dailyTimetable);
 
         Picasso.get().load(strSchoolLogoURL).resize(90,90).into(new Target() {

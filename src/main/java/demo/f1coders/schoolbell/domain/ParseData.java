@@ -262,7 +262,8 @@ public class ParseData {
 
                 JSONArray grommingdata = json4.getJSONArray("grooming_data");
 
-                subSpecialityList.clear();
+                subSpecialityList = new ArrayList<>();
+                model = new Model_Gromming_list();
 
                 for (int j = 0; j < grommingdata.length(); j++) {
                     JSONObject json3 = grommingdata.optJSONObject(j);
@@ -1599,7 +1600,6 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                Model_Fee_chouseplan model = new Model_Fee_chouseplan();
                 JSONObject json3 = jsonArray.getJSONObject(i);
 
                 // "details" is read before the filter, so even a submission that will be hidden
@@ -1616,18 +1616,18 @@ public class ParseData {
                 }
 
                 if (show_flag) {
-                    model.setInvoiceNumber(json3.getString("submission_invoice_number"));
-                    model.setStatus(json3.getString("submission_invoice_status"));
-
-                    model.setFeetypeid(json3.getString("fee_fk_fee_type"));
-                    model.setSubmissionid(json3.getString("submission_pk_id"));
-                    model.setFeeid(json3.getString("submission_fk_fee_id"));
-                    model.setFeeplanid(json3.getString("fee_fk_plan_id"));
-
                     // Rows are added only from inside this loop. A shown submission with an empty
                     // details array therefore contributes nothing.
                     for (int j = 0; j < jsonArray45.length(); j++) {
                         JSONObject json36 = jsonArray45.optJSONObject(j);
+                        Model_Fee_chouseplan model = new Model_Fee_chouseplan();
+                        model.setInvoiceNumber(json3.getString("submission_invoice_number"));
+                        model.setStatus(json3.getString("submission_invoice_status"));
+
+                        model.setFeetypeid(json3.getString("fee_fk_fee_type"));
+                        model.setSubmissionid(json3.getString("submission_pk_id"));
+                        model.setFeeid(json3.getString("submission_fk_fee_id"));
+                        model.setFeeplanid(json3.getString("fee_fk_plan_id"));
 
                         model.setPlanType(json36.getString("plan_type"));
                         model.setAmount(json36.getString("fee_total"));

@@ -1,0 +1,7 @@
+package demo.f1coders.schoolbell.Adapter;
+
+/**
+ * Calendar adapter of the in/out screen. StudentInOutFragment only declares a field of this type.
+ */
+public class CalendarAdapter {
+}
