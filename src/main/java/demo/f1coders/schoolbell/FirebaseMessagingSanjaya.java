@@ -27,6 +27,12 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     String StudentNameShared, url;
 
+    /** Keeps the device's FCM token where login reads it to send as device_id. */
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences(login.MY_REFRESHED_TOKEN, 0).edit().putString("FCMToken", token).apply();
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());

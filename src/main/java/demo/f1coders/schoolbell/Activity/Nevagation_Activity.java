@@ -433,6 +433,7 @@ public class Nevagation_Activity extends AppCompatActivity {
            // Arguments are positional: class id, section id, student detail id, then the value
            // sent as change_fee_plan.
            SubmissionarrayServices.execute(classid, sectionid, Studentdetailid,"2");
+           new CurrentExamTimeTableServices().execute(classid, sectionid, Studentdetailid, "2");
 
            final NotificationCounter NotificationCounter = new NotificationCounter();
            NotificationCounter.execute(Studentdetailid);

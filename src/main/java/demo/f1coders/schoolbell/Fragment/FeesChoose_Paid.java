@@ -88,18 +88,7 @@ public class FeesChoose_Paid extends Fragment
 
 
 
-        if (ConnectionDetector.isNetworkAvailable(getActivity()))
-        {
-            Fees_Choose_Paid Fees_Choose_paid = new Fees_Choose_Paid();
-            // The argument order must match doInBackground, which reads class, section, then
-            // student details id from params[0], [1] and [2].
-            Fees_Choose_paid.execute(classid, sectionid, Studentdetailid);
-        }
-        else
-        {
-            Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
-        }
-
+        // onResume, which follows, loads the list: a load here too showed each row twice.
         return v;
     }
 

@@ -86,18 +86,7 @@ public class FeesChoose_Pending extends Fragment
 
 
 
-        if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-
-            Fees_Choose_Future Fees_Choose_future = new Fees_Choose_Future();
-            // The order must stay class, section, student details id, because doInBackground maps
-            // params[0], [1] and [2] to those request fields.
-            Fees_Choose_future.execute(classid, sectionid, Studentdetailid);
-
-        }
-        else
-        {
-            Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
-        }
+        // onResume, which follows, loads the list: a load here too showed each row twice.
         return v;
     }
     @Override

@@ -87,10 +87,11 @@ public class DBAdapter {
     }
 
     /**
-     * This does the same as resetMenuTable and leaves the card table untouched.
+     * Clears the module cache and the stored ID card (logout).
      */
     public void resetData() {
         sqLiteDataBase.execSQL("delete from " + Attributes.TABLE_MENU_HIDE);
+        sqLiteDataBase.execSQL("delete from " + Attributes.TABLE_ID_CARD);
     }
 
     public void resetMenuTable() {
