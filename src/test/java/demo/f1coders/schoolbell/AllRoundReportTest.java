@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class AllRoundReportTest extends AppHarness {
     @Test
     public void drawerOpensTheReportWithEveryTabAndTheAveragesOfPickedExams() {
         Nevagation_Activity main = signIn(AARAV);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigationviewid)).getMenu().findItem(R.id.allRoundReport));
+        ((NavigationView) main.findViewById(R.id.navigationviewid)).getMenu().performIdentifierAction(R.id.allRoundReport, 0);
         waitFor(() -> tab(main, Over_All_Comments_and_Recomendation.class) != null);
 
         View basic = tab(main, AllRound_Basic_Information.class).getView();
@@ -45,7 +46,7 @@ public class AllRoundReportTest extends AppHarness {
         waitFor(() -> marks.getAdapter() != null && text(academics, R.id.ExamnameID).length() > 0);
         assertEquals("Half Yearly", text(academics, R.id.ExamnameID));
         String row = texts(row(marks, 0));
-        assertTrue(row, row.contains("Mathematics") && row.contains("88"));
+        assertTrue(row, row.startsWith("Mathematics") && row.contains("|88|") && row.contains("|A2|") && row.endsWith("|Pass"));
 
         // The exams to pick come from Exam_list_all_round_report; the averages of those picked show below.
         academics.findViewById(R.id.AvrageButtonID).performClick();
@@ -71,6 +72,31 @@ public class AllRoundReportTest extends AppHarness {
         waitFor(() -> says.getAdapter() != null);
         assertTrue(texts(row(says, 0)).contains("Mrs. Meera Iyer says,"));
         assertEquals("End of Report", texts(row(says, says.getAdapter().getCount() - 1)));
+    }
+
+    @Test
+    public void onlyExamsStillTickedCountAndNoneKeepsThePickerOpen() {
+        Nevagation_Activity main = signIn(AARAV);
+        ((NavigationView) main.findViewById(R.id.navigationviewid)).getMenu().performIdentifierAction(R.id.allRoundReport, 0);
+        waitFor(() -> tab(main, AllRound_Academics.class) != null);
+        View academics = tab(main, AllRound_Academics.class).getView();
+        waitFor(() -> ((ListView) academics.findViewById(R.id.list)).getAdapter() != null);
+
+        academics.findViewById(R.id.AvrageButtonID).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView exams = pick.findViewById(R.id.list);
+        pick.findViewById(R.id.testbutton).performClick();
+        assertTrue(pick.isShowing());
+
+        exams.setItemChecked(0, true);
+        exams.setItemChecked(0, false);
+        exams.setItemChecked(1, true);
+        pick.findViewById(R.id.testbutton).performClick();
+        assertFalse(pick.isShowing());
+        ListView averages = academics.findViewById(R.id.Average_of_Previous_ExamsID);
+        waitFor(() -> averages.getAdapter() != null);
+        // Half Yearly alone: 88 of 100 in Mathematics
+        assertEquals("Mathematics|88", texts(row(averages, 0)));
     }
 
     static <T extends Fragment> T tab(Nevagation_Activity main, Class<T> type) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -46,6 +47,10 @@ public abstract class AppHarness {
         SchoolServer.start();
         SchoolServer.reset();
         app = RuntimeEnvironment.getApplication();
+        // As a user who allowed what the app asks for at start: otherwise the system's request comes first.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(app).build());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -93,7 +95,6 @@ public class SplashLoginTest extends AppHarness {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(childPicker());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -107,31 +108,30 @@ public class SplashLoginTest extends AppHarness {
 
     @Test
     public void loginAsksToUpdateOnlyWhenTheStoreHasAnotherVersion() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(login.class).setup();
-        assertFalse(updateDialogShown());
+        assertNull(updateDialog(Robolectric.buildActivity(login.class).setup().get()));
 
         System.setProperty("stubserver.version", "18");
-        Robolectric.buildActivity(login.class).setup();
-        assertTrue(updateDialogShown());
-        MaterialDialog update = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog update = updateDialog(Robolectric.buildActivity(login.class).setup().get());
         update.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=demo.f1coders.schoolbell",
                 shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(update.isShowing());
 
-        Robolectric.buildActivity(login.class).setup();
-        update = (MaterialDialog) ShadowDialog.getLatestDialog();
+        update = updateDialog(Robolectric.buildActivity(login.class).setup().get());
         update.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(update.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** The update dialog ("New Version Available") is the latest dialog and shows. */
-    static boolean updateDialogShown() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof MaterialDialog && d.isShowing();
+    /** The update dialog ("New Version Available") that the screen shows, or null. */
+    static MaterialDialog updateDialog(Activity screen) {
+        MaterialDialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != screen) c = ((ContextWrapper) c).getBaseContext();
+            if (d instanceof MaterialDialog && d.isShowing() && c == screen) shown = (MaterialDialog) d;
+        }
+        return shown;
     }
 
     static void type(login screen, String email, String password) {

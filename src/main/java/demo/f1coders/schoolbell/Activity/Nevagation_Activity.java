@@ -278,7 +278,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         SharedPreferences share = getApplicationContext().getSharedPreferences(Config.PREF, 0);
         String student_name = share.getString("studentname", null);
-        String class_value ="Class  "+share.getString("Studentclass", null)+" ("+share.getString("Studentsection", null);
+        String class_value ="Class  "+share.getString("Studentclass", null)+" ("+share.getString("Studentsection", null)+")";
         String school_name =share.getString("Schoolname",null);
         Studentid =share.getString("Studentid", "");
         Studentdetailid =share.getString("Studentdetailid", "");
@@ -528,6 +528,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
 
+        navigationView.getMenu().getItem(0).setChecked(true);
         // A deep link picks the opening screen by its "module" query parameter. The getItem
         // indices must match the order of items in the drawer menu. If they drift, the wrong entry
         // is checked.
@@ -600,7 +601,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     // movement screen is a separate activity, so the frame keeps whatever fragment
                     // it already had.
                     toolbar.setTitle("  SchoolBellQ*");
-                    navigationView.getMenu().getItem(18).setChecked(true);
+                    navigationView.getMenu().getItem(17).setChecked(true);
                     filter_lay.setVisibility(View.INVISIBLE);
 
                 }
@@ -717,8 +718,6 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
 
-
-        navigationView.getMenu().getItem(0).setChecked(true);
 
         // The title of the item at index 12 is captured once, before any count is shown.
         // NotificationCounter writes it back, so the saved text must be read here before any later
@@ -1196,6 +1195,8 @@ public class Nevagation_Activity extends AppCompatActivity {
         // on, notificationCount1 refers to the menu's copy.
         notificationCount1 =(RelativeLayout) MenuItemCompat.getActionView(item1);
         badge_notification_1 = (TextView) notificationCount1.findViewById(R.id.badge_notification_1);
+        // The count onCreate fetched arrived before this badge existed.
+        if (ConnectionDetector.isNetworkAvailable(this)) new NotificationCounter().execute(Studentdetailid);
         Button Button_notification_1 = (Button)notificationCount1.findViewById(R.id.button1);
 
         // The review entry is hidden, so Review() runs only if the item is made visible again.

@@ -336,6 +336,8 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 // Matched case-insensitively. Any other status, including the initial "", counts
                 // as failure and keeps the screen open so the user can retry.
                 if (statusStr.equalsIgnoreCase("Success")){
+                    // The survey list reads this flag to keep the survey from being started again.
+                    getSharedPreferences(Config.PREF, 0).edit().putString("serveysend", "serveysend" + studentnameString).apply();
                     Toast.makeText(getApplicationContext(),"Survey submitted successfully...",Toast.LENGTH_LONG).show();
                     finish();
                 }else{

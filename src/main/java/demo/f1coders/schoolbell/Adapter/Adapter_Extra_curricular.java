@@ -155,7 +155,7 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
                 // This blocks a second request for the activity that is already stored as
                 // requested.
                 if (!Activityidandstudentid.equalsIgnoreCase(Studentid + Activityid)) {
-                    asyncParticipate_activity asyncParticipate_activity = new asyncParticipate_activity();
+                    asyncParticipate_activity asyncParticipate_activity = new asyncParticipate_activity(row);
                     asyncParticipate_activity.execute(Activityid, Totalstatu);
 
                 }else {
@@ -222,6 +222,15 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
      */
     class asyncParticipate_activity extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
+        // The tapped row's views and activity: drawing other rows re-points the shared fields.
+        TextView flag;
+        Button button;
+        String activityId;
+
+        asyncParticipate_activity(View row) {
+            flag = (TextView) row.findViewById(R.id.Participation_flag_ID);
+            button = (Button) row.findViewById(R.id.Participate_Button_id);
+        }
 
         @Override
         protected void onPreExecute() {
@@ -234,6 +243,7 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
         @Override
         protected String doInBackground(String... params) {
             try {
+                activityId = params[0];
                 ServiceHandler sh = new ServiceHandler();
                 String url = pref.getBaseUrl() + "Participate_activity";// Function name
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -268,15 +278,15 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
             super.onPostExecute(s);
             dialog.dismiss();
             Starttheplay(context, 600, 450);
-            Participation_flag_ID.setText(Participation_flag_IDstring);
-            Participation_flag_ID.setVisibility(View.VISIBLE);
-            Participate_Button_id.setVisibility(View.GONE);
+            flag.setText(Participation_flag_IDstring);
+            flag.setVisibility(View.VISIBLE);
+            button.setVisibility(View.GONE);
 
             // The key is written whatever the server replied. The rows are then rebuilt, so
             // getView finds the key and hides the button.
             SharedPreferences pref44 = context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref44.edit();
-            editor.putString("Activityidandstudentid",Studentid + Activityid);
+            editor.putString("Activityidandstudentid",Studentid + activityId);
             editor.apply();
             notifyDataSetChanged();
         }

@@ -647,10 +647,10 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 // Status plus Data.file_path and Data.file_name. These are read into shared fields
                 // for onPostExecute and the later unlink call.
                 ServiceHandler serviceHandler = new ServiceHandler();
-                String url = pref.getBaseUrl() + "Download_study_material";
+                String url = pref.getBaseUrl() + "Download_homework";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
-                nameValuePairs.add(new BasicNameValuePair("study_material_id", params[1]));
+                nameValuePairs.add(new BasicNameValuePair("homework_id", params[1]));
 
                 Log.d("matrinal size>>>",nameValuePairs+ "    " + Studentdetailid);
                 Log.d("TAG>>>","Study_Material_id ====== > " + params[1]);
@@ -707,7 +707,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             try {
 
                 ServiceHandler serviceHandler = new ServiceHandler();
-                String url = pref.getBaseUrl() + "Unlink_study_material_file";
+                String url = pref.getBaseUrl() + "Unlink_homework_file";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("file_name", params[0]));
                 String jsonStr = serviceHandler.makeServiceCallString(url, 2, nameValuePairs);

@@ -505,7 +505,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
                             // ArrayList.toString() wraps the items in brackets and joins them with
                             // ", ", so ["12","15"] becomes "[12, 15]"; cutting the first and last
-                            // character sends "12, 15" as the homework_id value.
+                            // character sends "12, 15" as the study_material_id value.
                             String serversidesendid = SendidtoserverStr.substring(1, SendidtoserverStr.length() - 1);
 
                             File folder = new File(Environment.getExternalStorageDirectory() + "/Schoolbell");
@@ -519,8 +519,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                             if (success) {
                                 downloadthefilefromtheserverwebservices asyncLogin = new downloadthefilefromtheserverwebservices();
                                 // The first value goes out as student_details_id and the second as
-                                // homework_id.
-                                asyncLogin.execute("45", serversidesendid);
+                                // study_material_id.
+                                asyncLogin.execute(Studentdetailid, serversidesendid);
                             }
                         }
                     }
@@ -912,7 +912,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                String url = pref.getBaseUrl() + "Unlink_homework_file";
+                String url = pref.getBaseUrl() + "Unlink_study_material_file";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("file_name", params[0]));
 
@@ -965,10 +965,10 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                String url = pref.getBaseUrl() + "Download_homework";
+                String url = pref.getBaseUrl() + "Download_study_material";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
-                nameValuePairs.add(new BasicNameValuePair("homework_id", params[1]));
+                nameValuePairs.add(new BasicNameValuePair("study_material_id", params[1]));
                 Log.d("matrinal size>>>",nameValuePairs+"    "+Studentdetailid);
 
                 String jsonStr = sh.makeServiceCallString(url,

@@ -17,23 +17,32 @@ import java.util.ArrayList;
 
 /**
  * Pages of an event's photos, each with its title and description. The three lists are the
- * caller's and fill after construction, so the count is read from them live.
+ * caller's and fill after construction, off the main thread: the count follows them only at
+ * notifyDataSetChanged, as ViewPager requires.
  */
 public class GalleryImageAdapter extends PagerAdapter {
 
     Context context;
     ArrayList<String> imagePath, imageTitle, imageDesc;
+    int count;
 
     public GalleryImageAdapter(Context context, ArrayList<String> imagePath, ArrayList<String> imageTitle, ArrayList<String> imageDesc) {
         this.context = context;
         this.imagePath = imagePath;
         this.imageTitle = imageTitle;
         this.imageDesc = imageDesc;
+        count = imagePath.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        count = imagePath.size();
+        super.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return imagePath.size();
+        return count;
     }
 
     @Override

@@ -1,10 +1,13 @@
 package demo.f1coders.schoolbell.Fragment;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -41,6 +44,13 @@ public class Almanac_Fragment extends Fragment {
             webView_Almanac.getSettings().setBuiltInZoomControls(true);
             webView_Almanac.getSettings().setDisplayZoomControls(false);
             webView_Almanac.setWebViewClient(new WebViewClient());
+            // A file the WebView cannot show itself, such as a PDF, goes to an app that can.
+            webView_Almanac.setDownloadListener(new DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+            });
             webView_Almanac.loadUrl(schoolalmanac.replaceAll(" ", "%20"));
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();

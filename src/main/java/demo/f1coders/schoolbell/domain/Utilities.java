@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -65,14 +66,14 @@ public class Utilities {
     }
 
     /**
-     * Hands the file to the system download manager, which saves it as Schoolbell/fileName on
-     * external storage and notifies when it is done.
+     * Hands the file to the system download manager, which saves it as Schoolbell/fileName in the
+     * public Download folder (the only places it writes to) and notifies when it is done.
      */
     public static void DownloadData(Context context, Uri uri, String fileName) {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle(fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER, fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FOLDER + "/" + fileName);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }

@@ -1,0 +1,258 @@
+package demo.f1coders.schoolbell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
+import demo.f1coders.schoolbell.Activity.WebHomeWorkActivity;
+import demo.f1coders.schoolbell.Activity.WebStudyMaterialActivity;
+
+/** Homework and study material: the school's pages, and the lists in the app with their downloads. */
+public class HomeworkTest extends AppHarness {
+
+    @Before
+    public void granted() {
+        grant(app);
+    }
+
+    /** What the parent grants at the first start: login then asks for nothing. */
+    static void grant(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void drawerAndTileOpenTheChildsHomeworkPageWhoseOtherLinksGoToTheBrowser() throws IOException {
+        Nevagation_Activity main = signIn(AARAV);
+        menu(main).performIdentifierAction(R.id.HOMEWORK, 0);
+        WebView page = next(WebHomeWorkActivity.class).findViewById(R.id.webView_DailyTimetable);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/demo_school/WebVews/homework/45"));
+        String html = get(url);
+        assertTrue(html, html.contains("Mathematics: Exercise 3.2") && !html.contains("Leaf collection"));
+
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, url));
+        String file = url.replace("WebVews/homework/45", "files/document.pdf");
+        assertTrue(client.shouldOverrideUrlLoading(page, file));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(file, browser.getDataString());
+
+        tile(main, "Homework");
+        next(WebHomeWorkActivity.class);
+    }
+
+    @Test
+    public void extraListsHomeworkAndDownloadsOneFileAfterAskingAndSeveralAsOneArchive() throws IOException {
+        ListView list = homework();
+        assertEquals(2, list.getAdapter().getCount());
+        View row = row(list, 0);
+        assertEquals(LocalDate.now().minusDays(2).toString(), text(row, R.id.datecheakid));
+        assertEquals("Mathematics|Fractions|Add and subtract unlike fractions|Pending|" + LocalDate.now().plusDays(2),
+                String.join("|", text(row, R.id.Subjetnameid), text(row, R.id.chapaternameid), text(row, R.id.topicnameid),
+                        text(row, R.id.statusid), text(row, R.id.Submited_Date_id)));
+        assertEquals("2 Files Submitted", text(row, R.id.textView_HomeworkCount));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
+
+        // one file: downloaded once the parent confirms
+        row.findViewById(R.id.icontfourid).performClick();
+        assertEquals(0, downloads().getRequestCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConnect).performClick();
+        assertTrue(request(0).getUri().toString().endsWith("/files/document.pdf"));
+
+        // several: the parent picks, the server packs the picked ones
+        row.findViewById(R.id.iconthreeid).performClick();
+        pick(ShadowDialog.getLatestDialog(), 1);
+        waitFor(() -> downloads().getRequestCount() == 2);
+        assertEquals("c2b.zip", request(1).getTitle().toString());
+        assertEquals(List.of("303_photo_prize.png"), entries(request(1).getUri()));
+    }
+
+    @Test
+    public void choosingNoFileSaysSoAndAnUploadCanBeDeleted() {
+        ListView list = homework();
+        View row = row(list, 0);
+        row.findViewById(R.id.iconthreeid).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.btnOk).performClick();
+        assertEquals("please select at least one item..", ShadowToast.getTextOfLatestToast());
+        assertTrue(choice.isShowing());
+        choice.findViewById(R.id.close).performClick();
+
+        RecyclerView uploads = uploads(row);
+        assertEquals(2, uploads.getAdapter().getItemCount());
+        View first = bind(uploads, 0);
+        assertEquals("page.png", text(first, R.id.textView_homeworkFile));
+        first.findViewById(R.id.button_homeworkDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Delete Homework Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        RecyclerView again = uploads(row(list, 0));
+        assertEquals(1, again.getAdapter().getItemCount());
+        assertEquals("document.pdf", text(bind(again, 0), R.id.textView_homeworkFile));
+    }
+
+    @Test
+    public void studyMaterialOfTheChildFromThePageTileAndDeepLinkDownloadsPickedFiles() throws IOException {
+        Nevagation_Activity main = signIn(DIYA);
+        menu(main).performIdentifierAction(R.id.STUDY_MATERIAL, 0);
+        String url = shadowOf((WebView) next(WebStudyMaterialActivity.class).findViewById(R.id.webView_DailyTimetable)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/WebVews/study_material/46") && get(url).contains("Mathematics: Shapes worksheet"));
+        tile(main, "Study_Material");
+        next(WebStudyMaterialActivity.class);
+
+        Nevagation_Activity linked = Robolectric.buildActivity(Nevagation_Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://schoolbell.example/open?module=study_material"))).setup().get();
+        ListView list = list(linked);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = row(list, 0);
+        assertEquals("Mathematics|Shapes|Shapes worksheet|Practise at home.|Not downloaded", String.join("|", text(row, R.id.Subjetnameid),
+                text(row, R.id.chapaternameid), text(row, R.id.topicnameid), text(row, R.id.statudid), text(row, R.id.Downloadstatusid)));
+
+        row.findViewById(R.id.iconthreeid).performClick();
+        pick(ShadowDialog.getLatestDialog(), 0, 1);
+        waitFor(() -> downloads().getRequestCount() == 1);
+        assertEquals(List.of("405_page.png", "406_photo_prize.png"), entries(request(0).getUri()));
+    }
+
+    /** The homework list, opened as the web_key extra opens it. */
+    ListView homework() {
+        signIn(AARAV);
+        return list(Robolectric.buildActivity(Nevagation_Activity.class,
+                new Intent(app, Nevagation_Activity.class).putExtra("web_key", "web_value")).setup().get());
+    }
+
+    static ListView list(Nevagation_Activity main) {
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame).getView() != null);
+        ListView list = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    static android.view.Menu menu(Nevagation_Activity main) {
+        return ((NavigationView) main.findViewById(R.id.navigationviewid)).getMenu();
+    }
+
+    /** Taps the main screen's tile of this module. */
+    static void tile(Nevagation_Activity main, String module) {
+        RecyclerView tiles = main.findViewById(R.id.recyclerview);
+        waitFor(() -> tiles.getAdapter() != null);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View tile = bind(tiles, i);
+            if (text(tile, R.id.module_name).equals(module)) {
+                tile.findViewById(R.id.layout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + module);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Ticks these files in the choice dialog and confirms. */
+    static void pick(Dialog choice, int... positions) {
+        ListView files = choice.findViewById(R.id.gridview);
+        for (int p : positions) files.getAdapter().getView(p, null, files).findViewById(R.id.selectedfileid).performClick();
+        choice.findViewById(R.id.btnOk).performClick();
+    }
+
+    /** The row's uploaded-homework dialog, as its button opens it. */
+    static RecyclerView uploads(View row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.button_OpenHomework).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The i-th download asked for in this test (the manager's ids run on across tests). */
+    ShadowDownloadManager.ShadowRequest request(int i) {
+        List<DownloadManager.Request> asked = new ArrayList<>();
+        for (long id = 1; asked.size() < downloads().getRequestCount(); id++) {
+            if (downloads().getRequest(id) != null) asked.add(downloads().getRequest(id));
+        }
+        return shadowOf(asked.get(i));
+    }
+
+    static String get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The names in the archive the server made. */
+    static List<String> entries(Uri zip) throws IOException {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new URL(zip.toString()).openStream())) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) names.add(e.getName());
+        }
+        return names;
+    }
+}
