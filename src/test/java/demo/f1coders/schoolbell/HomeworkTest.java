@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -15,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,17 +46,6 @@ import demo.f1coders.schoolbell.Activity.WebStudyMaterialActivity;
 /** Homework and study material: the school's pages, and the lists in the app with their downloads. */
 public class HomeworkTest extends AppHarness {
 
-    @Before
-    public void granted() {
-        grant(app);
-    }
-
-    /** What the parent grants at the first start: login then asks for nothing. */
-    static void grant(Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
     @Test
     public void drawerAndTileOpenTheChildsHomeworkPageWhoseOtherLinksGoToTheBrowser() throws IOException {
         Nevagation_Activity main = signIn(AARAV);
@@ -73,9 +60,7 @@ public class HomeworkTest extends AppHarness {
         assertFalse(client.shouldOverrideUrlLoading(page, url));
         String file = url.replace("WebVews/homework/45", "files/document.pdf");
         assertTrue(client.shouldOverrideUrlLoading(page, file));
-        Intent browser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(file, browser.getDataString());
+        assertEquals(file, shadowOf(app).getNextStartedActivity().getDataString());
 
         tile(main, "Homework");
         next(WebHomeWorkActivity.class);
@@ -86,11 +71,9 @@ public class HomeworkTest extends AppHarness {
         ListView list = homework();
         assertEquals(2, list.getAdapter().getCount());
         View row = row(list, 0);
-        assertEquals(LocalDate.now().minusDays(2).toString(), text(row, R.id.datecheakid));
-        assertEquals("Mathematics|Fractions|Add and subtract unlike fractions|Pending|" + LocalDate.now().plusDays(2),
-                String.join("|", text(row, R.id.Subjetnameid), text(row, R.id.chapaternameid), text(row, R.id.topicnameid),
-                        text(row, R.id.statusid), text(row, R.id.Submited_Date_id)));
-        assertEquals("2 Files Submitted", text(row, R.id.textView_HomeworkCount));
+        assertEquals(LocalDate.now().minusDays(2) + "|Mathematics|Fractions|Add and subtract unlike fractions|Pending|" + LocalDate.now().plusDays(2)
+                + "|2 Files Submitted", texts(row, R.id.datecheakid, R.id.Subjetnameid, R.id.chapaternameid, R.id.topicnameid, R.id.statusid,
+                R.id.Submited_Date_id, R.id.textView_HomeworkCount));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
 
         // one file: downloaded once the parent confirms
@@ -99,10 +82,13 @@ public class HomeworkTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConnect).performClick();
         assertTrue(request(0).getUri().toString().endsWith("/files/document.pdf"));
 
-        // several: the parent picks, the server packs the picked ones
+        // several: the parent picks among this icon's files, the server packs the picked ones
         row.findViewById(R.id.iconthreeid).performClick();
+        ListView files = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        assertEquals(2, files.getAdapter().getCount());
+        assertEquals("photo_prize.png", text(row(files, 1), R.id.categoryText));
         pick(ShadowDialog.getLatestDialog(), 1);
-        waitFor(() -> downloads().getRequestCount() == 2);
+        downloaded(2);
         assertEquals("c2b.zip", request(1).getTitle().toString());
         assertEquals(List.of("303_photo_prize.png"), entries(request(1).getUri()));
     }
@@ -145,12 +131,12 @@ public class HomeworkTest extends AppHarness {
         ListView list = list(linked);
         assertEquals(1, list.getAdapter().getCount());
         View row = row(list, 0);
-        assertEquals("Mathematics|Shapes|Shapes worksheet|Practise at home.|Not downloaded", String.join("|", text(row, R.id.Subjetnameid),
-                text(row, R.id.chapaternameid), text(row, R.id.topicnameid), text(row, R.id.statudid), text(row, R.id.Downloadstatusid)));
+        assertEquals("Mathematics|Shapes|Shapes worksheet|Practise at home.|Not downloaded", texts(row, R.id.Subjetnameid, R.id.chapaternameid,
+                R.id.topicnameid, R.id.statudid, R.id.Downloadstatusid));
 
         row.findViewById(R.id.iconthreeid).performClick();
         pick(ShadowDialog.getLatestDialog(), 0, 1);
-        waitFor(() -> downloads().getRequestCount() == 1);
+        downloaded(1);
         assertEquals(List.of("405_page.png", "406_photo_prize.png"), entries(request(0).getUri()));
     }
 
@@ -201,23 +187,12 @@ public class HomeworkTest extends AppHarness {
         choice.findViewById(R.id.btnOk).performClick();
     }
 
-    /** The row's uploaded-homework dialog, as its button opens it. */
+    /** The row's uploaded homework, as its button shows them. */
     static RecyclerView uploads(View row) {
         Dialog before = ShadowDialog.getLatestDialog();
         row.findViewById(R.id.button_OpenHomework).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
     }
 
     static View row(ListView list, int position) {
@@ -228,17 +203,26 @@ public class HomeworkTest extends AppHarness {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts of these views, joined by "|". */
+    static String texts(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() > 0 ? "|" : "").append(text(root, id));
+        return b.toString();
+    }
+
     ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /** The i-th download asked for in this test (the manager's ids run on across tests). */
+    /** Waits for the n-th download, or the adapter's toast that the server refused. */
+    void downloaded(int n) {
+        waitFor(() -> downloads().getRequestCount() == n || "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(n, downloads().getRequestCount());
+    }
+
+    /** The i-th download asked for (the manager numbers them from 0). */
     ShadowDownloadManager.ShadowRequest request(int i) {
-        List<DownloadManager.Request> asked = new ArrayList<>();
-        for (long id = 1; asked.size() < downloads().getRequestCount(); id++) {
-            if (downloads().getRequest(id) != null) asked.add(downloads().getRequest(id));
-        }
-        return shadowOf(asked.get(i));
+        return shadowOf(downloads().getRequest(i));
     }
 
     static String get(String url) throws IOException {

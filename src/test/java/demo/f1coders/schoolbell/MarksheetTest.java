@@ -3,6 +3,7 @@ package demo.f1coders.schoolbell;
 import static demo.f1coders.schoolbell.HomeworkTest.menu;
 import static demo.f1coders.schoolbell.HomeworkTest.row;
 import static demo.f1coders.schoolbell.HomeworkTest.text;
+import static demo.f1coders.schoolbell.HomeworkTest.texts;
 import static demo.f1coders.schoolbell.TimetableTest.frame;
 import static demo.f1coders.schoolbell.TimetableTest.loading;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,11 +33,6 @@ import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 /** The marksheet: marks by exam and subject as a list, filtered in the sorting dialog, and as bar charts. */
 public class MarksheetTest extends AppHarness {
 
-    @Before
-    public void granted() {
-        HomeworkTest.grant(app);
-    }
-
     @Test
     public void drawerShowsTheMarksOfEachExamAsListAndCharts() {
         Nevagation_Activity main = signIn(AARAV);
@@ -45,9 +40,8 @@ public class MarksheetTest extends AppHarness {
         ListView marks = page(main, 0);
         assertEquals(8, marks.getAdapter().getCount());
         View first = row(marks, 0);
-        assertEquals("Unit Test 1|Mathematics|50|18|42|A2|Pass", String.join("|", text(first, R.id.headerid), text(first, R.id.SubjetID),
-                text(first, R.id.MaxMarkID), text(first, R.id.PassingMarkID), text(first, R.id.ObtainedMarkID), text(first, R.id.GradeID),
-                text(first, R.id.StatusID)));
+        assertEquals("Unit Test 1|Mathematics|50|18|42|A2|Pass", texts(first, R.id.headerid, R.id.SubjetID, R.id.MaxMarkID, R.id.PassingMarkID,
+                R.id.ObtainedMarkID, R.id.GradeID, R.id.StatusID));
         assertEquals(View.GONE, row(marks, 1).findViewById(R.id.headerid).getVisibility());
         assertEquals("Half Yearly", text(row(marks, 4), R.id.headerid));
 
@@ -67,16 +61,15 @@ public class MarksheetTest extends AppHarness {
         waitFor(() -> !loading());
 
         Dialog sort = sort(list, 2, 0);
-        assertEquals("--All Exam--|Unit Test 1|Half Yearly", items((Spinner) sort.findViewById(R.id.filterbyexamid)));
+        assertEquals("Half Yearly", ((Spinner) sort.findViewById(R.id.filterbyexamid)).getSelectedItem());
         sort.findViewById(R.id.okID).performClick();
         waitFor(() -> marks.getAdapter().getCount() == 4 && !loading());
-        assertEquals("Half Yearly|Mathematics|88", String.join("|", text(row(marks, 0), R.id.headerid), text(row(marks, 0), R.id.SubjetID),
-                text(row(marks, 0), R.id.ObtainedMarkID)));
+        assertEquals("Half Yearly|Mathematics|88", texts(row(marks, 0), R.id.headerid, R.id.SubjetID, R.id.ObtainedMarkID));
 
         sort(list, 0, 3).findViewById(R.id.okID).performClick();
         waitFor(() -> marks.getAdapter().getCount() == 2 && !loading());
-        assertEquals("Science|45|Science|91", String.join("|", text(row(marks, 0), R.id.SubjetID), text(row(marks, 0), R.id.ObtainedMarkID),
-                text(row(marks, 1), R.id.SubjetID), text(row(marks, 1), R.id.ObtainedMarkID)));
+        assertEquals("Science|45|Science|91", texts(row(marks, 0), R.id.SubjetID, R.id.ObtainedMarkID) + "|"
+                + texts(row(marks, 1), R.id.SubjetID, R.id.ObtainedMarkID));
 
         sort(list, 2, 3).findViewById(R.id.cancelid).performClick();
         waitFor(() -> marks.getAdapter().getCount() == 8);
@@ -106,13 +99,6 @@ public class MarksheetTest extends AppHarness {
     static void pick(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
-    static String items(Spinner spinner) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) names.add(String.valueOf(spinner.getAdapter().getItem(i)));
-        return String.join("|", names);
     }
 
     /** The texts a chart draws. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,13 +48,6 @@ import stubserver.SchoolServer;
 /** The main screen's school-life screens: almanac, holidays, attendance, in/out, activities, circulars, bus. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp") // a tall screen, so each list shows all its rows at once
 public class SchoolLifeTest extends AppHarness {
-
-    /** The parent has granted what the app asks for, so no permission request stands before its screens. */
-    @Before
-    public void granted() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     String files() { return SchoolServer.start() + "demo_school/files/"; }
 

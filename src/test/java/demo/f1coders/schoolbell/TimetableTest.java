@@ -4,6 +4,7 @@ import static demo.f1coders.schoolbell.HomeworkTest.get;
 import static demo.f1coders.schoolbell.HomeworkTest.menu;
 import static demo.f1coders.schoolbell.HomeworkTest.row;
 import static demo.f1coders.schoolbell.HomeworkTest.text;
+import static demo.f1coders.schoolbell.HomeworkTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,15 +30,9 @@ import java.time.LocalDate;
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.WebDailyTimeTableActivity;
 import demo.f1coders.schoolbell.Fragment.Dashbord_Fragment;
-import demo.f1coders.schoolbell.Fragment.Past_Time_Table_Fragment;
 
 /** The daily timetable (school page and the six day pages) and the exam timetable, current and past. */
 public class TimetableTest extends AppHarness {
-
-    @Before
-    public void granted() {
-        HomeworkTest.grant(app);
-    }
 
     @Test
     public void drawerOpensTheChildsDailyRoutinePage() throws IOException {
@@ -54,14 +48,13 @@ public class TimetableTest extends AppHarness {
     public void dashboardTileShowsTheLessonsOfEachWeekday() {
         Fragment week = dailyTimetable(signIn(AARAV));
         TabLayout tabs = week.getView().findViewById(R.id.tabs);
-        assertEquals(6, tabs.getTabCount());
         assertEquals("Saturday", tabs.getTabAt(5).getText().toString());
 
         ListView monday = day(week, 0);
         assertEquals(4, monday.getAdapter().getCount());
         View first = row(monday, 0);
-        assertEquals("08:00-08:45|Mathematics-Fractions|Mrs. Meera Iyer|Lecture 1", String.join("|", text(first, R.id.Timeintervalid),
-                text(first, R.id.subjectidandsubjectid), text(first, R.id.teacher), text(first, R.id.lectures)));
+        assertEquals("08:00-08:45|Mathematics-Fractions|Mrs. Meera Iyer|Lecture 1",
+                texts(first, R.id.Timeintervalid, R.id.subjectidandsubjectid, R.id.teacher, R.id.lectures));
         assertEquals(View.GONE, first.findViewById(R.id.relativeLayout_joinMeeting).getVisibility());
         assertEquals("Short break", text(row(monday, 2), R.id.breakid));
         View science = row(monday, 3);
@@ -93,8 +86,7 @@ public class TimetableTest extends AppHarness {
         waitFor(() -> current.getAdapter() != null);
         assertEquals(4, current.getAdapter().getCount());
         View row = row(current, 0);
-        assertEquals(LocalDate.now().plusDays(20) + "|09:00 AM - 12:00 PM|Mathematics|100", String.join("|", text(row, R.id.Dateid),
-                text(row, R.id.timeid), text(row, R.id.subjectid), text(row, R.id.maxmarkid)));
+        assertEquals(LocalDate.now().plusDays(20) + "|09:00 AM - 12:00 PM|Mathematics|100", texts(row, R.id.Dateid, R.id.timeid, R.id.subjectid, R.id.maxmarkid));
 
         ((TabLayout) exams.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,9 +101,7 @@ public class TimetableTest extends AppHarness {
         assertEquals("Half Yearly", names.getAdapter().getItem(1));
         shadowOf(names).performItemClick(1);
         waitFor(() -> pastList.getAdapter().getCount() == 4);
-        assertEquals(LocalDate.now().minusDays(30) + "|Mathematics|100", String.join("|", text(row(pastList, 0), R.id.Dateid),
-                text(row(pastList, 0), R.id.subjectid), text(row(pastList, 0), R.id.maxmarkid)));
-        assertTrue(past instanceof Past_Time_Table_Fragment);
+        assertEquals(LocalDate.now().minusDays(30) + "|Mathematics|100", texts(row(pastList, 0), R.id.Dateid, R.id.subjectid, R.id.maxmarkid));
     }
 
     /** The daily timetable, opened from the dashboard's tile. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -14,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
@@ -28,12 +26,6 @@ import stubserver.SchoolServer;
 /** The child's pages on the school server: online test, parent concern, quick help, report card. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp") // every dashboard tile on screen
 public class WebPagesTest extends AppHarness {
-
-    @Before
-    public void granted() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     String pages() { return SchoolServer.start() + "demo_school/WebVews/"; }
 

@@ -334,9 +334,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                     String Splitedid = aList1.get(i).toString();
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
-                    // Entries are appended, not replaced, so categoryContent and getfileid grow
-                    // with each click. The dialog's checkbox at position n uses getfileid.get(n),
-                    // so the two lists must stay in step.
+                    // Entries are appended; both lists are emptied once a dialog is done with
+                    // them. The dialog's checkbox at position n uses getfileid.get(n), so the two
+                    // lists must stay in step.
                     categoryContent.add(lastOne);
                     getfileid.add(Splitedid);
                 }
@@ -577,6 +577,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                         // dismissed dialog and can't be placed in another.
                         layout = inflater.inflate(R.layout.categorydialog, null);
                         categoryContent.clear();
+                        getfileid.clear();
                         selectedfiledownloadfromgridview.clear();
 
                     }
@@ -601,6 +602,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                             dialog.dismiss();
                             layout = inflater.inflate(R.layout.categorydialog, null);
                             categoryContent.clear();
+                            getfileid.clear();
                             // ArrayList.toString gives "[12, 15]". Dropping the first and last
                             // character leaves "12, 15", which is the id list the server receives.
                             // The size check above keeps this from being "[]".
@@ -1034,6 +1036,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 String fileName = s.substring(s.lastIndexOf('/') + 1);
                 Utilities.DownloadData(Adapter_Homework_matrial.this.context, Uri.parse(urlname), fileName);
                 dialog.dismiss();
+                categoryContent.clear();
+                getfileid.clear();
 
 
             }
@@ -1044,6 +1048,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
+                categoryContent.clear();
+                getfileid.clear();
             }
         });
 

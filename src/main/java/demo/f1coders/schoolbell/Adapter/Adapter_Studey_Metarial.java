@@ -669,6 +669,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 String fileName = urlname.substring(urlname.lastIndexOf('/') + 1);
                 Utilities.DownloadData(context, Uri.parse(urlname),fileName);
                 dialog.dismiss();
+                categoryContent.clear();
+                getfileid.clear();
             }
         });
 
@@ -676,6 +678,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
+                categoryContent.clear();
+                getfileid.clear();
             }
         });
         // Gravity is set before show() so the dialog first appears centred.
