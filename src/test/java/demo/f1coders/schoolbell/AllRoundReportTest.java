@@ -116,9 +116,9 @@ public class AllRoundReportTest extends AppHarness {
         return a.getView(position, null, list);
     }
 
-    /** The texts a row shows, in order, joined by "|". */
+    /** The texts a row shows (visible ones), in order, joined by "|". */
     static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell;
 
+import static demo.f1coders.schoolbell.AllRoundReportTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -238,18 +238,6 @@ public class FeesTest extends AppHarness {
         return ((TextView) v).getText().toString();
     }
 
-    /** The texts a row shows, in order, joined by "|". */
-    static String texts(View v) {
-        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = texts(((ViewGroup) v).getChildAt(i));
-                if (!t.isEmpty()) sb.append(sb.length() > 0 ? "|" : "").append(t);
-            }
-        }
-        return sb.toString();
-    }
 
     static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
