@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +82,12 @@ public abstract class AppHarness {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that this link resolves to, as the system resolves a tapped link, started with it. */
+    Activity follow(Intent link) throws ClassNotFoundException {
+        ResolveInfo to = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        return Robolectric.buildActivity(Class.forName(to.activityInfo.name).asSubclass(Activity.class), link).setup().get();
     }
 
     /** Signs in on the login screen as the parent does and picks a child: the main screen that opens. */

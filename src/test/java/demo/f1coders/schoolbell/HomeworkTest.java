@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -67,13 +66,14 @@ public class HomeworkTest extends AppHarness {
     }
 
     @Test
-    public void extraListsHomeworkAndDownloadsOneFileAfterAskingAndSeveralAsOneArchive() throws IOException {
+    public void extraListsHomeworkAndDownloadsOneFileAfterAskingAndSeveralAsOneArchive() throws Exception {
         ListView list = homework();
         assertEquals(2, list.getAdapter().getCount());
         View row = row(list, 0);
-        assertEquals(LocalDate.now().minusDays(2) + "|Mathematics|Fractions|Add and subtract unlike fractions|Pending|" + LocalDate.now().plusDays(2)
-                + "|2 Files Submitted", texts(row, R.id.datecheakid, R.id.Subjetnameid, R.id.chapaternameid, R.id.topicnameid, R.id.statusid,
-                R.id.Submited_Date_id, R.id.textView_HomeworkCount));
+        assertEquals(LocalDate.now().minusDays(2) + "|Mathematics|Fractions|Add and subtract unlike fractions|Pending|2 Files Submitted",
+                texts(row, R.id.datecheakid, R.id.Subjetnameid, R.id.chapaternameid, R.id.topicnameid, R.id.statusid, R.id.textView_HomeworkCount));
+        assertEquals("Added on : " + LocalDate.now().minusDays(3) + "|Submit by : " + LocalDate.now().plusDays(2),
+                line(row, R.id.submitbylayoutid) + "|" + line(row, R.id.Submited_Date_layout));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
 
         // one file: downloaded once the parent confirms
@@ -94,7 +94,7 @@ public class HomeworkTest extends AppHarness {
     }
 
     @Test
-    public void choosingNoFileSaysSoAndAnUploadCanBeDeleted() {
+    public void choosingNoFileSaysSoAndAnUploadCanBeDeleted() throws Exception {
         ListView list = homework();
         View row = row(list, 0);
         row.findViewById(R.id.iconthreeid).performClick();
@@ -118,7 +118,7 @@ public class HomeworkTest extends AppHarness {
     }
 
     @Test
-    public void studyMaterialOfTheChildFromThePageTileAndDeepLinkDownloadsPickedFiles() throws IOException {
+    public void studyMaterialOfTheChildFromThePageTileAndDeepLinkDownloadsPickedFiles() throws Exception {
         Nevagation_Activity main = signIn(DIYA);
         menu(main).performIdentifierAction(R.id.STUDY_MATERIAL, 0);
         String url = shadowOf((WebView) next(WebStudyMaterialActivity.class).findViewById(R.id.webView_DailyTimetable)).getLastLoadedUrl();
@@ -126,8 +126,7 @@ public class HomeworkTest extends AppHarness {
         tile(main, "Study_Material");
         next(WebStudyMaterialActivity.class);
 
-        Nevagation_Activity linked = Robolectric.buildActivity(Nevagation_Activity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://schoolbell.example/open?module=study_material"))).setup().get();
+        Nevagation_Activity linked = (Nevagation_Activity) follow(new Intent(Intent.ACTION_VIEW, Uri.parse("schoolbell://open?module=study_material")));
         ListView list = list(linked);
         assertEquals(1, list.getAdapter().getCount());
         View row = row(list, 0);
@@ -140,11 +139,11 @@ public class HomeworkTest extends AppHarness {
         assertEquals(List.of("405_page.png", "406_photo_prize.png"), entries(request(0).getUri()));
     }
 
-    /** The homework list, opened as the web_key extra opens it. */
-    ListView homework() {
+    /** The homework list, opened as a browser's intent link with the web_key extra opens it. */
+    ListView homework() throws Exception {
         signIn(AARAV);
-        return list(Robolectric.buildActivity(Nevagation_Activity.class,
-                new Intent(app, Nevagation_Activity.class).putExtra("web_key", "web_value")).setup().get());
+        return list((Nevagation_Activity) follow(Intent.parseUri(
+                "intent://open#Intent;scheme=schoolbell;package=demo.f1coders.schoolbell;S.web_key=web_value;end", Intent.URI_INTENT_SCHEME)));
     }
 
     static ListView list(Nevagation_Activity main) {
@@ -201,6 +200,12 @@ public class HomeworkTest extends AppHarness {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A labelled line of a row: its label, then its value. */
+    static String line(View row, int id) {
+        ViewGroup line = row.findViewById(id);
+        return ((TextView) line.getChildAt(0)).getText() + "" + ((TextView) line.getChildAt(1)).getText();
     }
 
     /** The texts of these views, joined by "|". */

@@ -123,19 +123,19 @@ public class MainScreenTest extends AppHarness {
     }
 
     @Test
-    public void deepLinksAndTheWebKeyOpenTheirScreens() {
+    public void deepLinksAndTheWebKeyOpenTheirScreens() throws Exception {
         signIn(AARAV);
         Object[][] links = {{"survey", Survey_Fragment.class, R.id.SURVEY}, {"fee_module", Fee_chouseplanid_Fragment.class, R.id.FEE},
                 {"movment_manager", Bus_Bording_Activity.class, R.id.BUS_BOARDING_LOCATION},
                 {"study_material", Study_Material_Fragment.class, R.id.STUDY_MATERIAL}, {"unknown", Dashbord_Fragment1.class, R.id.DASHBOARD}};
         for (Object[] link : links) {
-            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?module=" + link[0]));
-            Nevagation_Activity main = Robolectric.buildActivity(Nevagation_Activity.class, open).setup().get();
+            Nevagation_Activity main = (Nevagation_Activity) follow(new Intent(Intent.ACTION_VIEW, Uri.parse("schoolbell://open?module=" + link[0])));
             assertEquals((String) link[0], link[1], opened(main));
             assertTrue((String) link[0], main.navigationView.getMenu().findItem((Integer) link[2]).isChecked());
         }
-        Intent homework = new Intent(app, Nevagation_Activity.class).putExtra("web_key", "web_value");
-        assertEquals(Homework_Fragment.class, opened(Robolectric.buildActivity(Nevagation_Activity.class, homework).setup().get()));
+        Intent homework = Intent.parseUri("intent://open#Intent;scheme=schoolbell;package=demo.f1coders.schoolbell;S.web_key=web_value;end",
+                Intent.URI_INTENT_SCHEME);
+        assertEquals(Homework_Fragment.class, opened((Nevagation_Activity) follow(homework)));
     }
 
     @Test
