@@ -41,6 +41,8 @@ import stubserver.SchoolServer;
 public abstract class AppHarness {
     static final String PARENT = "ravi.sharma@example.com", PASSWORD = "parent123";
     static final int AARAV = 0, DIYA = 1;
+    /** A browser's intent link to the homework list (the main screen's web_key extra). */
+    static final String HOMEWORK_LINK = "intent://open#Intent;scheme=schoolbell;package=demo.f1coders.schoolbell;S.web_key=web_value;end";
 
     Application app;
 

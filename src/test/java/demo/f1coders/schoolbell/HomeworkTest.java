@@ -142,8 +142,7 @@ public class HomeworkTest extends AppHarness {
     /** The homework list, opened as a browser's intent link with the web_key extra opens it. */
     ListView homework() throws Exception {
         signIn(AARAV);
-        return list((Nevagation_Activity) follow(Intent.parseUri(
-                "intent://open#Intent;scheme=schoolbell;package=demo.f1coders.schoolbell;S.web_key=web_value;end", Intent.URI_INTENT_SCHEME)));
+        return list((Nevagation_Activity) follow(Intent.parseUri(HOMEWORK_LINK, Intent.URI_INTENT_SCHEME)));
     }
 
     static ListView list(Nevagation_Activity main) {

@@ -133,8 +133,7 @@ public class MainScreenTest extends AppHarness {
             assertEquals((String) link[0], link[1], opened(main));
             assertTrue((String) link[0], main.navigationView.getMenu().findItem((Integer) link[2]).isChecked());
         }
-        Intent homework = Intent.parseUri("intent://open#Intent;scheme=schoolbell;package=demo.f1coders.schoolbell;S.web_key=web_value;end",
-                Intent.URI_INTENT_SCHEME);
+        Intent homework = Intent.parseUri(HOMEWORK_LINK, Intent.URI_INTENT_SCHEME);
         assertEquals(Homework_Fragment.class, opened((Nevagation_Activity) follow(homework)));
     }
 
