@@ -258,18 +258,17 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
                 String result = sh.makeServiceCallString(url, 2, nameValuePairs);
                 JSONObject obj = new JSONObject(result);
                 Log.d("flage>>>", "result = " + result);
-                // The status string is updated only when "Status" equals "Success", ignoring case.
-                // On any other reply or on an exception it keeps its previous value, which may be
-                // null.
+                // The status string is updated only when "Status" equals "Success", ignoring case,
+                // and is then returned. On any other reply or on an exception null is returned.
                 if (obj.getString("Status").equalsIgnoreCase("Success")) {
                     JSONObject object = obj.getJSONObject("Data");
                     Participation_flag_IDstring = object.getString("status");
                     Log.d("flage>>>", object.getString("status"));
+                    return Participation_flag_IDstring;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is passed back through the shared field, not through this return value.
             return null;
         }
 
@@ -277,13 +276,17 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialog.dismiss();
+            if (s == null) {
+                Toast.makeText(context, "something wrong please try later...", Toast.LENGTH_LONG).show();
+                return;
+            }
             Starttheplay(context, 600, 450);
             flag.setText(Participation_flag_IDstring);
             flag.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
 
-            // The key is written whatever the server replied. The rows are then rebuilt, so
-            // getView finds the key and hides the button.
+            // The key is written once the server accepted the request. The rows are then rebuilt,
+            // so getView finds the key and hides the button.
             SharedPreferences pref44 = context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref44.edit();
             editor.putString("Activityidandstudentid",Studentid + activityId);

@@ -121,8 +121,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
         arrModelans = arraylist;
         pref=new PreferenceUtils(context);
-        // One flag per row, sized from the list at construction and indexed by row position, not
-        // by item.
+        // One flag per item, sized from the list at construction and indexed by the item's place
+        // in the unfiltered copy, so a tick stays with its item when filter() moves the rows.
         checkBoxState = new boolean[arrModelans.size()];
 
         screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
@@ -193,12 +193,13 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
         // Restores the tick from checkBoxState, since a recycled row still carries the previous
         // row's checkbox state.
-        holder.datecheakid.setChecked(checkBoxState[position]);
+        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
 
         // matches() takes a regex, but "0", "No" and "1" have no special characters, so these are
         // whole-string equality checks. "0" shows the plain button without a count, and "No" hides
         // the homework block. Anything else is treated as a count: "1" gives "1 File Submitted"
         // and "3" gives "3 Files Submitted".
+        holder.relativeLayout_HomeworkLayout.setVisibility(View.VISIBLE);
         if(arrModelans.get(position).getHomework_Submitted().matches("0"))
         {
             holder.button_OpenHomework.setBackgroundResource(R.drawable.button_style);
@@ -239,12 +240,12 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 holder.datecheakid.setSelected(cb.isChecked());
                 if (((CheckBox) v).isChecked())
                 {
-                    checkBoxState[position] = true;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 }
                 else
                 {
-                    checkBoxState[position] = false;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
                 }
             }
@@ -304,6 +305,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         if(!arrModelans.get(position).getRemark().equalsIgnoreCase("")){
             holder.remarklayoutid.setVisibility(View.VISIBLE);
             holder.remarkValueId.setText(arrModelans.get(position).getRemark());
+        }else{
+            holder.remarklayoutid.setVisibility(View.GONE);
         }
 
         // If no listener has been set, the button does nothing.
@@ -627,6 +630,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 builder.setView(layout);
                 // Kept in the dialog field, which the close and OK handlers dismiss.
                 dialog = builder.create();
+                // With cancel disabled, the dialog can only be left through Close or OK, which
+                // clear the lists, so a later icon click starts from empty lists.
+                dialog.setCancelable(false);
                 break;
 
             default:
@@ -643,6 +649,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
         @Override
         protected String doInBackground(String... params) {
+            // Cleared first, so a failed request isn't read as an earlier request's success.
+            downloadfilestatusformserver = null;
             try {
 
                 // The request carries the student id and the id list. The response must hold
@@ -666,8 +674,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 zipfileUrlName=arrayobj.getString("file_name");
             }
             catch (Exception e) {
-                // Any network or JSON error is only logged. onPostExecute then decides from
-                // whatever status the field holds.
+                // Any network or JSON error is only logged. onPostExecute then finds no status
+                // and shows the failure toast.
                 e.printStackTrace();
             }
             return null;
@@ -706,6 +714,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
         @Override
         protected String doInBackground(String... params) {
+            downloadfilestatusformserver = null;
             try {
 
                 ServiceHandler serviceHandler = new ServiceHandler();

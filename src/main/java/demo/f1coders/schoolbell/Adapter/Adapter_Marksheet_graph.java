@@ -36,7 +36,8 @@ public class Adapter_Marksheet_graph extends ArrayAdapter<Model_exam_Subject_Lis
     ArrayList<Model_exam_Subject_List> arrModelans = new ArrayList<>();
 
     public Adapter_Marksheet_graph(Context context, int textViewResourceId, ArrayList<Model_exam_Subject_List> objects, ArrayList<Model_exam_Subject_List> objectsmainmodel) {
-        super(context, textViewResourceId, objects);
+        // The row count follows objectsmainmodel, the list the rows read from.
+        super(context, textViewResourceId, objectsmainmodel);
         this.context = context;
         this.arrModelAreaDetails = objects;
         this.arrModelans = objectsmainmodel;

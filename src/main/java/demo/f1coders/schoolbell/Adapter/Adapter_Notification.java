@@ -189,25 +189,34 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
                 // prepare() is synchronous, so the UI thread waits here until the stream is ready.
                 mPlayer = new MediaPlayer();
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                // On any failure below the message is shown and the prompt stays open, with nothing
+                // started.
                 try {
                     mPlayer.setDataSource(url);
 
                 } catch (IllegalArgumentException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (SecurityException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (IllegalStateException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 try {
                     mPlayer.prepare();
                 } catch (IllegalStateException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 } catch (IOException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 mPlayer.start();
                 // Must come before Starttheplay, which overwrites the shared dialog field.

@@ -81,7 +81,9 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
         View rowone = convertView;
         final ViewHolder holder;
 
-        if (rowone == null) {
+        // The answer buttons are built with the row, so a row is reused only for the question it
+        // was built for: its group's tag holds that position.
+        if (rowone == null || !Integer.valueOf(position).equals(((ViewHolder) rowone.getTag()).group.getTag())) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowone = inflater.inflate(R.layout.row_servey_question_list, null);
             holder = new ViewHolder(rowone);
@@ -104,8 +106,7 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
                     // NumberFormatException here.
                     if (Integer.parseInt(arrModelAreaDetails.get(position).getIdsurveyquestion()) == Integer.parseInt(arrModelans.get(i).getAnsquestionid())) {
                         // The slot index is the answer's position in the whole flat answer list,
-                        // not within this question. An index of 100 or more overflows the holder's
-                        // array.
+                        // not within this question, so the holder's array has a slot per answer.
                         holder.checkBox[i] = new RadioButton(getContext()); // create the button
 
                         // The button id is the answer id, so the checkedId passed to the listener
@@ -168,8 +169,6 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
                         // flat list.
                         answer_id.set(position, arrModeanswar1.get(position).get(i).getAnsid());
                         question_id.set(position, arrModelAreaDetails.get(position).getIdsurveyquestion());
-                        // Picking an answer clears any comment already entered for this question.
-                        comments.set(position, "");
                         checkedPosition.set(position, i);
 
                         return;
@@ -258,7 +257,7 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
 
     class ViewHolder {
         RadioGroup group;
-        RadioButton checkBox[] = new RadioButton[100];
+        RadioButton checkBox[] = new RadioButton[arrModelans.size()];
         TextView Question_Id;
         TextView t = null;
 

@@ -152,13 +152,13 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
                             break;
 
                         // This branch is reached with checkedId -1, as sent by clearCheck. It
-                        // resets the answer, question and comment for the row, and 1000 marks
-                        // "nothing checked".
+                        // resets the answer and question for the row, keeps the comment entered in
+                        // the dialog, and 1000 marks "nothing checked".
                         default:
 
                             answer_id.set(pos, "");
                             question_id.set(pos, "");
-                            comments.set(pos, "");
+                            comments.set(pos, comments1.get(pos));
 
                             element.current = 1000;
 
@@ -245,8 +245,8 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
             final RadioButton r = (RadioButton) holder.myRadioGroup.getChildAt(newArray.get(position).current);
             r.setChecked(true);
         } else {
-            // clearCheck runs the listener's default branch, which also empties any comment stored
-            // for this position.
+            // clearCheck runs the listener's default branch, which keeps the comment stored for this
+            // position.
             holder.myRadioGroup.clearCheck();
         }
 

@@ -113,7 +113,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
         this.arrModelans = objects;
         this.arrModelansfile = objects1;
         pref = new PreferenceUtils(context);
-        // One flag per item in the list as it was passed in, indexed by row position.
+        // One flag per item in the list as it was passed in, indexed by the item's place in the
+        // unfiltered copy, so a tick stays with its item when filter() moves the rows.
         checkBoxState = new boolean[arrModelans.size()];
 
         screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
@@ -172,7 +173,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
         // Rows are recycled, so the checkbox is set from checkBoxState on every bind rather than
         // kept from the view's previous row.
-        holder.datecheakid.setChecked(checkBoxState[position]);
+        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
 
         holder.relativeLayout_HomeworkLayout.setVisibility(View.GONE);
 
@@ -182,12 +183,12 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
-                    checkBoxState[position] = true;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
                     // The ID list is static, so selections are shared by every adapter instance;
                     // remove() drops only the first matching ID.
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 } else {
-                    checkBoxState[position] = false;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
                 }
             }
@@ -914,6 +915,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
         @Override
         protected String doInBackground(String... params) {
+            downloadfilestatusformserver = null;
             try {
                 ServiceHandler sh = new ServiceHandler();
                 String url = pref.getBaseUrl() + "Unlink_study_material_file";
@@ -924,7 +926,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                         2, nameValuePairs);
 
                 // The reply must hold a "Status" string and a "Data" object with "file_path" and
-                // "file_name"; a missing key throws, and the fields keep their earlier values.
+                // "file_name"; a missing key throws, and the fields after it keep their earlier values.
                 JSONObject Mainobj = new JSONObject(jsonStr);
 
                 downloadfilestatusformserver = Mainobj.getString("Status");
@@ -967,6 +969,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
         @Override
         protected String doInBackground(String... params) {
+            // Cleared first, so a failed request isn't read as an earlier request's success.
+            downloadfilestatusformserver = null;
             try {
                 ServiceHandler sh = new ServiceHandler();
                 String url = pref.getBaseUrl() + "Download_study_material";

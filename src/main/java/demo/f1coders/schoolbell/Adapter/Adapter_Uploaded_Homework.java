@@ -131,6 +131,8 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
                     String Status = jsonObject.getString("Status").toString();
                     if (Status.matches("Success")) {
                     Toast.makeText(context, "Delete Homework Successfully", Toast.LENGTH_SHORT).show();
+                    } else {
+                    Toast.makeText(context, "something wrong please try later...", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,6 +142,7 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("Error.Response"+error);
+                Toast.makeText(context, "something wrong please try later...", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -83,7 +85,11 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setPackage("com.android.chrome");
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "The meeting link can't be opened.", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome")));
                 }

@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import demo.f1coders.schoolbell.Model.ModelDaysAdapter;
 import demo.f1coders.schoolbell.R;
@@ -99,9 +101,13 @@ public class Adapter_days_dellytimetablefour extends ArrayAdapter<ModelDaysAdapt
                     // this flag.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Limits the link to that one package. If it has no matching activity,
-                    // startActivity throws ActivityNotFoundException.
+                    // startActivity throws ActivityNotFoundException, which shows a toast.
                     i.setPackage("com.android.chrome");
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "The meeting link can't be opened.", Toast.LENGTH_LONG).show();
+                    }
                 }
                 else {
                     // With the browser missing, this opens its store page instead of the meeting

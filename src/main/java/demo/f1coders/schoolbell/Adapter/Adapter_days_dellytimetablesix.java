@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import demo.f1coders.schoolbell.Model.ModelDaysAdapter;
 import demo.f1coders.schoolbell.R;
@@ -98,9 +100,13 @@ public class Adapter_days_dellytimetablesix extends ArrayAdapter<ModelDaysAdapte
                     // Required when the context is not an Activity, or startActivity throws.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Only that package may handle the link. If none of its activities match,
-                    // ActivityNotFoundException is thrown.
+                    // ActivityNotFoundException is thrown and a toast says so.
                     i.setPackage("com.android.chrome");
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "The meeting link can't be opened.", Toast.LENGTH_LONG).show();
+                    }
                 }
                 else {
                     // Fallback when the browser is missing: opens its store page rather than the

@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import demo.f1coders.schoolbell.Model.ModelDaysAdapter;
 import demo.f1coders.schoolbell.R;
@@ -100,9 +102,13 @@ public class Adapter_days_dellytimetablethree extends ArrayAdapter<ModelDaysAdap
                     // flag.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Restricts handling to that one package. With no matching activity there,
-                    // ActivityNotFoundException is thrown.
+                    // ActivityNotFoundException is thrown and a toast says so.
                     i.setPackage("com.android.chrome");
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "The meeting link can't be opened.", Toast.LENGTH_LONG).show();
+                    }
                 }
                 else {
                     // Without the browser, the store page for it opens instead of the meeting

@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import demo.f1coders.schoolbell.Model.ModelDaysAdapter;
 import demo.f1coders.schoolbell.R;
@@ -94,7 +96,11 @@ public class Adapter_days_dellytimetabletwo extends ArrayAdapter<ModelDaysAdapte
                 // NEW_TASK lets startActivity run when the adapter's context is not an Activity.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK 	);
                 i.setPackage("com.android.chrome");
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "The meeting link can't be opened.", Toast.LENGTH_LONG).show();
+                }
                 }else {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome")));
@@ -129,6 +135,7 @@ public class Adapter_days_dellytimetabletwo extends ArrayAdapter<ModelDaysAdapte
         }else {
 
             holder.breakid.setVisibility(View.GONE);
+            holder.activityid.setVisibility(View.GONE);
             // Each lesson field is set visible with text, or set GONE. This is needed because a
             // recycled row keeps whatever visibility and text it had for its previous position.
             if(!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("")) {

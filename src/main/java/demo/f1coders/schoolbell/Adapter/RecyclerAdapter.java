@@ -99,10 +99,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         viewHolder.module_desc.setText(module.getModuleDesc());
 
      // The icon must not be null, since isEmpty is called on it. An empty string skips the Picasso
-     // load.
+     // load and shows the layout's own icon.
      if(!module.getModuleAppIcon().isEmpty())
      {
          Picasso.get().load(module.getModuleAppIcon()).into(viewHolder.module_image);
+     }
+     else
+     {
+         Picasso.get().cancelRequest(viewHolder.module_image);
+         viewHolder.module_image.setImageResource(R.mipmap.ic_launcher);
      }
 
         // A new listener is set on every bind and replaces the one from the holder's last use. It
