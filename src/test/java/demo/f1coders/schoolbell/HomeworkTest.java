@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import java.util.zip.ZipInputStream;
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.WebHomeWorkActivity;
 import demo.f1coders.schoolbell.Activity.WebStudyMaterialActivity;
+import demo.f1coders.schoolbell.Adapter.Adapter_Homework_matrial;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
 
 /** Homework and study material: the school's pages, and the lists in the app with their downloads. */
 public class HomeworkTest extends AppHarness {
@@ -242,5 +246,47 @@ public class HomeworkTest extends AppHarness {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) names.add(e.getName());
         }
         return names;
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnHomeworkAndATickStaysWithItsHomeworkWhenFiltered() throws Exception {
+        ListView list = homework();
+        ListAdapter rows = list.getAdapter();
+        // the maths row's view reused for the English homework, which has no remark and takes no uploads, and back
+        View reused = rows.getView(1, row(list, 0), list);
+        assertEquals(View.GONE, reused.findViewById(R.id.remarklayoutid).getVisibility());
+        reused = rows.getView(0, reused, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
+
+        row(list, 0).findViewById(R.id.datecheakid).performClick(); // maths ticked
+        ((Adapter_Homework_matrial) rows).filter("poetry");
+        assertEquals("English", text(row(list, 0), R.id.Subjetnameid));
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.datecheakid)).isChecked());
+        ((Adapter_Homework_matrial) rows).filter("");
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.datecheakid)).isChecked());
+    }
+
+    @Test
+    public void backLeavesTheFileChoiceOpenAndAFailedArchiveRequestDownloadsNothing() throws Exception {
+        ListView list = homework();
+        View row = row(list, 0);
+        row.findViewById(R.id.iconthreeid).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.onBackPressed();
+        assertTrue(choice.isShowing()); // Close or OK leave it, and they empty its lists
+        choice.findViewById(R.id.close).performClick();
+
+        row.findViewById(R.id.iconthreeid).performClick();
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).getAdapter().getCount());
+        pick(ShadowDialog.getLatestDialog(), 1);
+        downloaded(1);
+
+        // the school's server is gone: the archive asked for next is not the last one again
+        PreferenceUtils pref = new PreferenceUtils(app);
+        pref.setBaseUrl(pref.getBaseUrl().replace("api/", "gone/"));
+        row.findViewById(R.id.iconthreeid).performClick();
+        pick(ShadowDialog.getLatestDialog(), 0);
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, downloads().getRequestCount());
     }
 }

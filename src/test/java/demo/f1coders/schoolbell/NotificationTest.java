@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -106,5 +107,21 @@ public class NotificationTest extends AppHarness {
         String json = new ServiceHandler().makeServiceCallString(new PreferenceUtils(app).getBaseUrl() + "Notification_count", 2,
                 Collections.singletonList(new BasicNameValuePair("student_details_id", "45")));
         return new JSONObject(json).getJSONObject("Data").getString("notification_count");
+    }
+
+    @Test
+    public void anUnreachableAudioFileSaysSoAndPlaysNothing() {
+        ListAdapter rows = open(signIn(AARAV)).getAdapter();
+        String audio = new PreferenceUtils(app).getBaseUrl().replace("api/", "files/voice_note.wav");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("unreachable"));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        rows.getView(2, null, null).findViewById(R.id.notification_audio_id).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.playid).performClick();
+        assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
+        assertEquals(prompt, ShadowDialog.getLatestDialog()); // no now-playing dialog
+        assertTrue(prompt.isShowing());
+        assertFalse(player[0].getState() == ShadowMediaPlayer.State.STARTED);
     }
 }

@@ -43,6 +43,7 @@ import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.ViewCircularsActivity;
 import demo.f1coders.schoolbell.Activity.ViewCurricularActivity;
 import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
 import stubserver.SchoolServer;
 
 /** The main screen's school-life screens: almanac, holidays, attendance, in/out, activities, circulars, bus. */
@@ -300,5 +301,20 @@ public class SchoolLifeTest extends AppHarness {
         lng.setAccessible(true);
         assertEquals("18.5590", lat.get(bus));
         assertEquals("73.7868", lng.get(bus));
+    }
+
+    @Test
+    public void aFailedParticipationRequestSaysSoAndKeepsTheButton() {
+        Nevagation_Activity main = signIn(AARAV);
+        ListView list = drawer(main, R.id.EXTRA_CURRICULAR).getView().findViewById(R.id.EXTRA_CURRICULAR_Id);
+        drawn(() -> list.getAdapter() != null && list.getChildCount() == 4);
+        View chess = list.getChildAt(0);
+
+        PreferenceUtils pref = new PreferenceUtils(app); // the school's server is gone
+        pref.setBaseUrl(pref.getBaseUrl().replace("api/", "gone/"));
+        chess.findViewById(R.id.Participate_Button_id).performClick();
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, chess.findViewById(R.id.Participate_Button_id).getVisibility());
+        assertEquals("", app.getSharedPreferences(Config.PREF, 0).getString("Activityidandstudentid", ""));
     }
 }

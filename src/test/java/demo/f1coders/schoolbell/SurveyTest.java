@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +34,7 @@ import java.util.List;
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.Servay_Report_Activity;
 import demo.f1coders.schoolbell.Activity.Servey_Question_Activity;
+import demo.f1coders.schoolbell.Adapter.Adapter_Servey_Question_List1;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_graph;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_list;
 
@@ -147,5 +150,20 @@ public class SurveyTest extends AppHarness {
         });
         for (Fragment f : report.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         return null;
+    }
+
+    @Test
+    public void aCommentOnAnUnansweredQuestionOutlivesARedraw() {
+        Nevagation_Activity main = signIn(AARAV);
+        row(surveys(main, true), 0).findViewById(R.id.Start_Button_id).performClick();
+        ListView asked = next(Servey_Question_Activity.class).findViewById(R.id.Servey_Question_LIST_id);
+        waitFor(() -> asked.getAdapter() != null);
+        row(asked, 0).findViewById(R.id.commentid).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).setText("Less oil, please.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals("Comments added successfully.", ShadowToast.getTextOfLatestToast());
+
+        row(asked, 0); // drawn again, as when the list scrolls back to it
+        assertEquals("Less oil, please.", ((Adapter_Servey_Question_List1) asked.getAdapter()).getComments().get(0));
     }
 }
