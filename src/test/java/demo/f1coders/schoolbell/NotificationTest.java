@@ -115,7 +115,10 @@ public class NotificationTest extends AppHarness {
         String audio = new PreferenceUtils(app).getBaseUrl().replace("api/", "files/voice_note.wav");
         ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("unreachable"));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            player[0] = shadow;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
+        });
         rows.getView(2, null, null).findViewById(R.id.notification_audio_id).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.playid).performClick();
