@@ -111,8 +111,8 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
             Activityid = arrModelAreaDetails.get(position).getId();
             String Totalstatu = arrModelAreaDetails.get(position).getTotalstatus();
 
-            // Only one key is stored, and each participation request overwrites it. So only the
-            // most recently requested activity shows as Pending here.
+            // Only one key is stored, and each accepted participation request overwrites it. So only
+            // the most recently requested activity shows as Pending here.
             SharedPreferences pref44 = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
             Studentid = pref44.getString("Studentid", "");
             Activityidandstudentid = pref44.getString("Activityidandstudentid", "");
