@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -45,9 +47,9 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
 
             String style = remoteMessage.getData().get("message");
             sendNotification(style);
-            // The same "message" value is rebroadcast under the "some_msg" extra key, which
-            // MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", ((String) remoteMessage.getData().get("message")).toString());
+            // The same "message" value ("" when the payload has none) is rebroadcast under the
+            // "some_msg" extra key, which MyReceiver reads.
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
             sendBroadcast(intent_Broadcast);
         }
     }
@@ -60,6 +62,10 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
 
         SharedPreferences Preferences = getApplicationContext().getSharedPreferences(Config.PREF, 0);
         StudentNameShared = Preferences.getString("studentname", "");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("CHANNEL 2", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         if (StudentNameShared.equals("")) {
             // This is an intent to send when we tap on the notification

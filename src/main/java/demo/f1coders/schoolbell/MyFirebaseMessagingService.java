@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -37,8 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String style = remoteMessage.getData().get("message");
             sendNotification(style);
-            // The broadcast carries the message under "some_msg", the key MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", ((String) remoteMessage.getData().get("message")).toString());
+            // The broadcast carries the message ("" when the payload has none) under "some_msg",
+            // the key MyReceiver reads.
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
             sendBroadcast(intent_Broadcast);
         }
     }
@@ -48,6 +51,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences Preference = getApplicationContext().getSharedPreferences(Config.PREF, 0);
         StudentNameShared = Preference.getString("studentname", "");
         System.out.println("Student Name : " + StudentNameShared);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("CHANNEL 2", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // An empty stored "studentname", including a missing one, means signed out, so a tap leads
         // to login.

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,18 @@ public class PushMessageTest extends AppHarness {
 
     static String opens(PendingIntent tap) {
         return shadowOf(tap).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void aDataMessageWithoutAMessageEntryIsStillBroadcast() {
+        service().onMessageReceived(new RemoteMessage.Builder("school@fcm.googleapis.com").addData("title", "Fees").build());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.example.Broadcast".equals(i.getAction())));
+    }
+
+    @Test
+    public void theNotificationsChannelExists() {
+        service().onMessageReceived(message("Fees are due"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(posted(6).getChannelId()));
     }
 }

@@ -105,7 +105,9 @@ public class DBAdapter {
     public boolean checkData() {
         Cursor cursor = sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_MENU_HIDE, null);
         // This tests only whether any row exists; the row contents are not read.
-        if (cursor.getCount() == 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0) {
             return false;
         }
         return true;
@@ -113,7 +115,9 @@ public class DBAdapter {
 
     public boolean checkCardData() {
         Cursor cursor = sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_ID_CARD, null);
-        if (cursor.getCount() == 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0) {
             return false;
         }
         return true;
