@@ -2,14 +2,18 @@ package demo.f1coders.schoolbell;
 
 import static demo.f1coders.schoolbell.AllRoundReportTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -25,11 +29,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import demo.f1coders.schoolbell.Activity.FeePlan_Change;
 import demo.f1coders.schoolbell.Activity.InvoiceActivity;
@@ -37,8 +43,11 @@ import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.Payment;
 import demo.f1coders.schoolbell.Activity.WebFeesActivity;
 import demo.f1coders.schoolbell.Activity.view_Invoice_detalis;
+import demo.f1coders.schoolbell.Fragment.Fee_Fragment;
+import demo.f1coders.schoolbell.Fragment.Fees_Plan_Half_Yearly_Fragment;
 import demo.f1coders.schoolbell.Fragment.Fees_Plan_Monthly_Fragment;
 import demo.f1coders.schoolbell.Fragment.Fees_Plan_Quarterly_Fragment;
+import demo.f1coders.schoolbell.Fragment.Fees_Plan_Yearly_Fragment;
 import demo.f1coders.schoolbell.domain.Config;
 import stubserver.SchoolServer;
 
@@ -243,5 +252,60 @@ public class FeesTest extends AppHarness {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void offlineAPlansSubmitOpensNoInvoice() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String[] types = {"Monthly", "Quarterly", "Half Yearly", "Yearly"};
+        Class<?>[] pages = {Fees_Plan_Monthly_Fragment.class, Fees_Plan_Quarterly_Fragment.class, Fees_Plan_Half_Yearly_Fragment.class, Fees_Plan_Yearly_Fragment.class};
+        for (int i = 0; i < types.length; i++) {
+            app.getSharedPreferences(Config.PREF, 0).edit().putString("FeeTypeStr", types[i])
+                    .putString("schoollogoUrl", SchoolServer.start() + "demo_school/files/logo.png").commit();
+            FeePlan_Change change = Robolectric.buildActivity(FeePlan_Change.class).setup().get();
+            page(change, pages[i].asSubclass(Fragment.class)).findViewById(R.id.submitid).performClick();
+            assertNull(types[i], shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aReloadOnResumeKeepsTheShownInvoicesUntilTheNewOnesArrive() {
+        signIn(AARAV);
+        ActivityController<Nevagation_Activity> screen = Robolectric.buildActivity(Nevagation_Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://schoolbell.example/open?module=fee_module"))).setup();
+        View fee = feeScreen(screen.get());
+        loaded(fee.findViewById(R.id.list));
+        int[][] pages = {{1, R.id.Fees_choose_unpaid, 2}, {2, R.id.Fees_choose_paid, 2}, {3, R.id.Fees_choose_future, 1}};
+        for (int[] p : pages) {
+            ListView list = tab(fee, p[0], p[1]);
+            CountDownLatch hold = new CountDownLatch(1); // the reload waits behind it
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            try {
+                screen.pause().resume();
+                assertEquals(p[2], list.getAdapter().getCount());
+            } finally {
+                hold.countDown();
+            }
+            loaded(list);
+            assertEquals(p[2], list.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void noFeePlanPageOutlivesItsScreenOnARotation() {
+        signIn(AARAV);
+        ActivityController<Nevagation_Activity> screen = Robolectric.buildActivity(Nevagation_Activity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Fee_Fragment()).commitNow();
+        loaded(feeScreen(screen.get()).findViewById(R.id.list));
+        screen.recreate();
+        feeScreen(screen.get()); // the dashboard, alone: no fee plan page outlives the fee screen
+        assertEquals(screen.get().getSupportFragmentManager().getFragments().toString(), 1,
+                screen.get().getSupportFragmentManager().getFragments().size());
     }
 }

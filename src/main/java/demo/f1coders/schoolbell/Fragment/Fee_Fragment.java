@@ -142,9 +142,9 @@ public class Fee_Fragment extends Fragment {
             arrFragment.add(new Fees_Plan_Half_Yearly_Fragment());
             arrFragment.add(new Fees_Plan_Yearly_Fragment());
         }
-        // The pages are registered with the activity's fragment manager, not this fragment's child
-        // manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are registered with this fragment's child manager, so they go and come back
+        // with its view.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // The loop runs over the title count, so arrFragment needs at least as many entries, or
         // get(i) throws. For example, "Monthly,Yearly" gives two titles and two fragments.
         for (int i=0;i<listofswitchtype.size();i++) {

@@ -133,7 +133,7 @@ public class Fee_chouseplanid_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            dialog.dismiss();
+            if (getActivity() != null) dialog.dismiss();
             if (getActivity() != null) {
                 list.setAdapter(new Adapter_Fees_Chuse_planid(getActivity(), R.layout.row_fees_chouse_plan, arrFeeSubmission));
                 if (arrFeeSubmission.isEmpty()) {

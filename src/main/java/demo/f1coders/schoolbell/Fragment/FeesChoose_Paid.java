@@ -143,9 +143,9 @@ public class FeesChoose_Paid extends Fragment
             // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
-            // The list is cleared on the UI thread before the fetch, so each load replaces the
-            // previous rows rather than adding to them.
-            arrayList_paid.clear();
+            // A fresh list before the fetch, so each load replaces the previous rows rather than
+            // adding to them, and the shown adapter's list is left as it is.
+            arrayList_paid = new ArrayList<>();
 
         }
 
@@ -250,7 +250,7 @@ public class FeesChoose_Paid extends Fragment
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (pDialog != null && pDialog.isShowing()) {
+            if (pDialog != null && pDialog.isShowing() && getActivity() != null) {
                 pDialog.dismiss();
             }
             // The fragment may already be detached when the request finishes. In that case the

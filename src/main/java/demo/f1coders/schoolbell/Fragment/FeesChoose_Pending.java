@@ -140,9 +140,9 @@ public class FeesChoose_Pending extends Fragment
             // it.
             pDialog.setCancelable(false);
             pDialog.show();
-            // Clearing before each request means the list holds only the rows from the newest
-            // response.
-            arrayList_future.clear();
+            // A fresh list before each request holds only the rows from the newest response, and
+            // the shown adapter's list is left as it is.
+            arrayList_future = new ArrayList<>();
 
         }
 
@@ -237,8 +237,9 @@ public class FeesChoose_Pending extends Fragment
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // pDialog is always set, because onPreExecute runs before this method.
-            pDialog.dismiss();
+            // pDialog is always set, because onPreExecute runs before this method. Its window is
+            // gone once the fragment is detached.
+            if (getActivity() != null) pDialog.dismiss();
             // The fragment can be detached before the request ends. The result is then discarded.
             if (getActivity() != null)
             {

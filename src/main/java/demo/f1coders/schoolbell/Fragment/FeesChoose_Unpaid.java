@@ -100,7 +100,7 @@ public class FeesChoose_Unpaid extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The isResumed check stops a load from starting before the view and the preference values
-        // exist. A load started here and one started by onResume both clear the shared list first.
+        // exist. A load started here and one started by onResume both start a fresh list first.
         if (isVisibleToUser && isResumed()) {
 
             if (ConnectionDetector.isNetworkAvailable(getActivity())) {
@@ -140,9 +140,9 @@ public class FeesChoose_Unpaid extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setCancelable(false);
             pDialog.show();
-            // Clearing happens on the main thread before the background fill, so a repeat run does
-            // not append to old rows.
-            arrayList_unpaid.clear();
+            // A fresh list for the background fill, so a repeat run does not append to old rows nor
+            // change the list the shown adapter holds.
+            arrayList_unpaid = new ArrayList<>();
 
         }
 

@@ -120,7 +120,10 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             public void onClick(View view) {
 
                 // feeid and planid are filled by the background load. Until it finishes, or if it
-                // fails, they are null when stored and passed on.
+                // fails, they are null and the tap does nothing.
+                if (feeid == null || planid == null) {
+                    return;
+                }
                 SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, 0);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("newshearfeeid", feeid);
@@ -232,7 +235,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
 
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            pDialog.dismiss();
+            if (getActivity() != null) pDialog.dismiss();
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);
             duedateid.setText(feeduedate);

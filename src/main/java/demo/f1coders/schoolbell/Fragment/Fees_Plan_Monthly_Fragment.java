@@ -134,8 +134,11 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             public void onClick(View v) {
 
                 // feeid and planid are still null if the button is pressed before the fee response
-                // has been parsed. apply() updates the in-memory preferences at once, so
-                // InvoiceActivity can read these values straight away.
+                // has been parsed, and the tap then does nothing. apply() updates the in-memory
+                // preferences at once, so InvoiceActivity can read these values straight away.
+                if (feeid == null || planid == null) {
+                    return;
+                }
                 SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("newshearfeeid", feeid);
@@ -316,7 +319,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
 
-            pDialog.dismiss();
+            if (getActivity() != null) pDialog.dismiss();
 
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);

@@ -127,8 +127,11 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // feeid and planid are null if the button is pressed before the response is
-                // parsed. The plan name differs from the monthly fragment's, and both are written
-                // under the same keys.
+                // parsed, and the tap then does nothing. The plan name differs from the monthly
+                // fragment's, and both are written under the same keys.
+                if (feeid == null || planid == null) {
+                    return;
+                }
                 SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("newshearfeeid", feeid);
@@ -256,7 +259,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
 
-            pDialog.dismiss();
+            if (getActivity() != null) pDialog.dismiss();
 
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);

@@ -93,7 +93,10 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                 SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // feeid and planid are filled by the background load. If submit is pressed before
-                // the load ends, or after it failed, they still hold null.
+                // the load ends, or after it failed, they still hold null and nothing is sent.
+                if (feeid == null || planid == null) {
+                    return;
+                }
                 editor.putString("newshearfeeid", feeid);
                 editor.putString("newshearplanid", planid);
                 editor.putString("newshearplanName", "Yearly Plan");
@@ -207,7 +210,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            pDialog.dismiss();
+            if (getActivity() != null) pDialog.dismiss();
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);
             duedateid.setText(feeduedate);
