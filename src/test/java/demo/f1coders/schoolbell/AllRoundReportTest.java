@@ -128,4 +128,26 @@ public class AllRoundReportTest extends AppHarness {
         }
         return sb.toString();
     }
+
+    @Test
+    public void aChildWithoutAPhotoGetsTheAveragesOfTwoExamsInOneRequest() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(demo.f1coders.schoolbell.domain.Config.PREF, 0).edit().putString("Studentprofileimages", "").commit();
+        ((NavigationView) main.findViewById(R.id.navigationviewid)).getMenu().performIdentifierAction(R.id.allRoundReport, 0);
+        waitFor(() -> tab(main, Over_All_Comments_and_Recomendation.class) != null);
+        View academics = tab(main, AllRound_Academics.class).getView();
+        waitFor(() -> ((ListView) academics.findViewById(R.id.list)).getAdapter() != null);
+
+        academics.findViewById(R.id.AvrageButtonID).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView exams = pick.findViewById(R.id.list);
+        exams.setItemChecked(0, true);
+        exams.setItemChecked(1, true);
+        int shown = ShadowDialog.getShownDialogs().size();
+        pick.findViewById(R.id.testbutton).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size()); // one loading dialog: one request
+        ListView averages = academics.findViewById(R.id.Average_of_Previous_ExamsID);
+        waitFor(() -> averages.getAdapter() != null);
+        assertEquals("Mathematics|86", texts(row(averages, 0)));
+    }
 }

@@ -258,4 +258,20 @@ public class MainScreenTest extends AppHarness {
         Drawable d = ((ImageView) root.findViewById(id)).getDrawable();
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
+
+    @Test
+    public void dashboardOfAChildWithoutAPhotoStopsPagingItsEventsWhenLeft() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("Studentprofileimages", "").commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.SURVEY, 0);
+        main.onBackPressed();
+        assertEquals(Dashbord_Fragment1.class, opened(main));
+        ViewPager events = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.Galleryviewpager);
+        waitFor(() -> events.getAdapter().getCount() == 2);
+
+        main.navigationView.getMenu().performIdentifierAction(R.id.SURVEY, 0);
+        long later = System.currentTimeMillis() + 6000; // past the gallery's first 5 s step
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(0, events.getCurrentItem());
+    }
 }

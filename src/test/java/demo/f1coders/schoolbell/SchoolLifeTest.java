@@ -301,4 +301,15 @@ public class SchoolLifeTest extends AppHarness {
         assertEquals("18.5590", lat.get(bus));
         assertEquals("73.7868", lng.get(bus));
     }
+
+    @Test
+    public void holidaysOfAChildWithoutAPhotoWhenTheServerFails() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("Studentprofileimages", "").commit();
+        demo.f1coders.schoolbell.domain.PreferenceUtils pref = new demo.f1coders.schoolbell.domain.PreferenceUtils(app);
+        pref.setBaseUrl(pref.getBaseUrl() + "missing/"); // the school's server answers no such page
+        drawer(main, R.id.HOLIDAY_LIST);
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TimetableTest.loading());
+    }
 }

@@ -184,7 +184,7 @@ public class AllRound_Academics extends Fragment {
 
 
         // The adapter reads Pastexamtimetable_subjectName directly. If asyncSorting has not
-        // finished, the dialog shows only the exams loaded so far.
+        // finished, the dialog shows the exams of the last finished load, if any.
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, Pastexamtimetable_subjectName);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(adapter);
@@ -227,9 +227,12 @@ public class AllRound_Academics extends Fragment {
                         selectedexamliststring=selectedexamliststring+","+outputStrArr[i];
                     }
                     Log.d("Selecteditem>>",selectedexamliststring);
-                    dialogtost.dismiss();
-                    asyncStudentAvrage async = new asyncStudentAvrage();
-                    async.execute(classid, sectionid,  Studentdetailid,selectedexamliststring);
+                    // One request, sent once the last checked id has been joined.
+                    if (i == selectedItems.size() - 1) {
+                        dialogtost.dismiss();
+                        asyncStudentAvrage async = new asyncStudentAvrage();
+                        async.execute(classid, sectionid,  Studentdetailid,selectedexamliststring);
+                    }
 
                 }
             }
@@ -272,6 +275,7 @@ public class AllRound_Academics extends Fragment {
     }
     class asyncSorting extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
+        ArrayList names = new ArrayList(), ids = new ArrayList();
 
         @Override
         protected void onPreExecute() {
@@ -299,11 +303,11 @@ public class AllRound_Academics extends Fragment {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject objectarray = jsonarray.getJSONObject(i);
 
-                    Pastexamtimetable_subjectName.add(objectarray.getString("exam_name"));
+                    names.add(objectarray.getString("exam_name"));
                     // Name and id are appended together, keeping index i in both lists for the
-                    // same exam. Entries are added, never cleared here. A parse failure leaves
-                    // whatever was appended before it.
-                    Pastexamtimetable_subjectid.add(objectarray.getString("id"));
+                    // same exam. The task's own lists replace the dialog's in onPostExecute. A
+                    // parse failure leaves whatever was appended before it.
+                    ids.add(objectarray.getString("id"));
 
                 }
             } catch (
@@ -321,6 +325,8 @@ public class AllRound_Academics extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
+            Pastexamtimetable_subjectName = names;
+            Pastexamtimetable_subjectid = ids;
 
         }
     }

@@ -121,9 +121,9 @@ public class AllRound_Basic_Information extends Fragment {
 
         Log.d("Studentdetaliid", Studentdetailid);
 
-        // The stored text "null", in any case, means no picture, and the image view keeps its
-        // layout content.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty value or the stored text "null", in any case, means no picture, and the image
+        // view keeps its layout content.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get()
                     .load(studentprofileimages)
                     .placeholder(R.drawable.profile)

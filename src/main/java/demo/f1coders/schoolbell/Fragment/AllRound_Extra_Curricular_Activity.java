@@ -152,9 +152,12 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Dismissed before the attachment check, so the dialog closes even if the fragment is
-            // gone.
-            dialog.dismiss();
+            // Once the activity has ended its windows are gone, and dismiss() then throws.
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             // The fragment may have been detached while the request ran. Its views are then left
             // untouched.
             if (getActivity() != null){

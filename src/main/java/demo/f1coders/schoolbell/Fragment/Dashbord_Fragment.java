@@ -166,9 +166,10 @@ public class Dashbord_Fragment extends Fragment {
                                 // Only the status "Success" fills the gallery; any other status
                                 // just closes the dialog.
                                 if (modelEventList.getStatus().equals("Success")) {
-                                    // The five lists are appended in step, so position i in each
-                                    // list describes the same event. They are never cleared here,
-                                    // so each successful response adds to what is already there.
+                                    // The five lists are filled in step, so position i in each
+                                    // list describes the same event. They are emptied first, so a
+                                    // new view shows each event once.
+                                    imgList.clear(); eventTitleList.clear(); startDateList.clear(); endDateList.clear(); event_idList.clear();
                                     for (int i = 0; i < modelEventList.getData().getEvents().size(); i++) {
                                         imgList.add(modelEventList.getData().getEvents().get(i).getDefault_image_path());
                                         eventTitleList.add(modelEventList.getData().getEvents().get(i).getEvent_title());
@@ -241,6 +242,7 @@ public class Dashbord_Fragment extends Fragment {
                     } while (c.moveToNext());
 
                 }
+                c.close();
             }
             db.close();
         }
@@ -261,9 +263,9 @@ public class Dashbord_Fragment extends Fragment {
             }
         });
 
-        // When the stored value is the text "null" in any letter case, nothing is loaded and the
-        // layout's own image stays.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // When the stored value is empty or the text "null" in any letter case, nothing is loaded
+        // and the layout's own image stays.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profile_image);
         }
 
@@ -429,6 +431,15 @@ public class Dashbord_Fragment extends Fragment {
             }, 5000, 5000);
         } catch (Exception e) {
 
+        }
+    }
+
+    /** The gallery's timer ends with the view whose pager it moves. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -171,7 +171,8 @@ public class Dashbord_Fragment1 extends Fragment {
                         if (modelEventList.getStatus().equals("Success")) {
                             // The five lists are filled in step, so index i in each refers to the
                             // same event. Keep them the same length when adding or removing
-                            // entries.
+                            // entries. They are emptied first, so a new view shows each event once.
+                            imgList.clear(); eventTitleList.clear(); startDateList.clear(); endDateList.clear(); event_idList.clear();
                             for (int i = 0; i < modelEventList.getData().getEvents().size(); i++) {
                                 imgList.add(modelEventList.getData().getEvents().get(i).getDefault_image_path());
                                 eventTitleList.add(modelEventList.getData().getEvents().get(i).getEvent_title());
@@ -214,6 +215,8 @@ public class Dashbord_Fragment1 extends Fragment {
         }
 
 
+        // Each view builds its grid afresh.
+        homeDTOList.clear();
         // The module grid is fetched from the server only while the menu flag is empty. Once
         // callWS has stored it as "Yes", later views build the grid from the cached JSON in the
         // database instead.
@@ -253,13 +256,14 @@ public class Dashbord_Fragment1 extends Fragment {
 
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             db.close();
         }
 
-        // The stored value can be the literal text "null", matched ignoring case, and in that case
-        // no image load is attempted.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // The stored value can be empty or the literal text "null", matched ignoring case, and in
+        // those cases no image load is attempted.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profile_image);
         }
 
@@ -289,6 +293,15 @@ public class Dashbord_Fragment1 extends Fragment {
                 }
             }, 5000, 5000);
         } catch (Exception e) {
+        }
+    }
+
+    /** The auto pager's timer ends with the view whose pager it moves. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -138,8 +138,12 @@ public class Extra_curricular_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog is dismissed even when the fragment has already left its activity.
-            dialog.dismiss();
+            // Once the activity has ended its windows are gone, and dismiss() then throws.
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             // getActivity() is null once the fragment is detached, and the views must not be
             // touched then.
             if(getActivity()!=null){

@@ -85,9 +85,9 @@ public class Grooming_Report_Fragment  extends Fragment {
         studentprofileimages = pref.getString("Studentprofileimages","");
 
         Gromminglist=(ListView)v.findViewById(R.id.Gromming_list);
-        // Only the literal text "null", in any case, skips loading. Every other stored value goes
-        // to Picasso as is.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty value or the literal text "null", in any case, skips loading. Every other
+        // stored value goes to Picasso as is.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(Student_image_Id);
         }
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {

@@ -71,8 +71,8 @@ public class Holiday_List_Fragment extends Fragment {
         Student_Name_Id.setText("" + pref.getString("studentname",""));
         Class_Id.setText("class  "+pref.getString("Studentclass","")+" ("+pref.getString("Studentsection","")+") ");
         studentprofileimages = pref.getString("Studentprofileimages","");
-        // Only the literal text "null", in any case, skips loading the photo.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty value or the literal text "null", in any case, skips loading the photo.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(Student_image_Id);
         }
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
@@ -84,7 +84,7 @@ public class Holiday_List_Fragment extends Fragment {
     }
 
     public void callWS() {
-        // hideProgress is called only from success(). failure() does nothing.
+        // success() and failure() both call hideProgress.
         Utilities.showProgress("Please wait", getActivity());
         WSApi service = APIService.createServiceForWS(WSApi.class, getActivity());
         service.getHolidayList(pref.getClassId(), new Callback<ModelHolidayList>() {
@@ -93,8 +93,8 @@ public class Holiday_List_Fragment extends Fragment {
                 Utilities.hideProgress();
                 if (modelHolidayList.getStatus().equals("Success")) {
                     if (getActivity() != null && modelHolidayList != null) {
-                        // Rows are appended to the field list, which is never cleared here, so
-                        // each successful call adds to the rows already there.
+                        // The field list is cleared first, so a repeated call shows each row once.
+                        arrModelItemListing1.clear();
                         arrModelItemListing1.addAll(modelHolidayList.getData().getHoliday());
 
                         Adapter_Holiday_list Adapter_Holiday_list1 = new Adapter_Holiday_list(getActivity(), R.layout.row_holiday_list, arrModelItemListing1);
@@ -111,7 +111,10 @@ public class Holiday_List_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Utilities.hideProgress();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

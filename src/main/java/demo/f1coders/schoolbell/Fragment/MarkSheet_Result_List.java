@@ -94,7 +94,8 @@ public class MarkSheet_Result_List extends Fragment {
         context = rootView.getContext();
 
         // The placeholders must be added before the fetch tasks append entries, or the spinner
-        // positions would stop lining up with the id lists.
+        // positions would stop lining up with the id lists. A new view starts the lists afresh.
+        ExamFilterName.clear(); ExamFilterID.clear(); SubjectFilterName.clear(); SubjectFilterID.clear();
         ExamFilterName.add("--All Exam--");
         SubjectFilterName.add("--All Subject--");
 
@@ -412,6 +413,8 @@ public class MarkSheet_Result_List extends Fragment {
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading..");
+            pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

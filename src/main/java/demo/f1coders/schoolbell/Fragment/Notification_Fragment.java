@@ -99,9 +99,9 @@ public class Notification_Fragment extends Fragment {
         {
             Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
         }
-        // Image loading is skipped only when the stored value is the text "null". In that case the
-        // layout's own image stays.
-        if(!studentprofileimages.equalsIgnoreCase("null"))
+        // Image loading is skipped when the stored value is empty or the text "null". In that case
+        // the layout's own image stays.
+        if(!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null"))
         {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(Student_image_Id);// image loader//
         }

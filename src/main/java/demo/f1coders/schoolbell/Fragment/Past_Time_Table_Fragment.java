@@ -300,6 +300,8 @@ public class Past_Time_Table_Fragment extends Fragment {
 
             if (!notEmpty(arrModelSchoolmanagmentnotification)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
+            } else {
+                Nodatavalibleid.setVisibility(View.GONE);
             }
         }
     }
@@ -335,6 +337,9 @@ public class Past_Time_Table_Fragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setCancelable(false);
             pDialog.show();
+            // A new view loads the exams afresh, so each appears once in the filter dialog.
+            Pastexamtimetable_subjectName.clear();
+            Pastexamtimetable_subjectid.clear();
         }
 
         @Override

@@ -130,16 +130,21 @@ public class Survey_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            dialog.dismiss();
+            // Once the activity has ended its windows are gone, and dismiss() then throws.
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             // getActivity() is null once the fragment is detached, so the adapter is only built
             // while it is attached.
             if (getActivity() != null) {
                 Adapter_servey_List Adapter_Extra_curricular = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
                 list.setAdapter(Adapter_Extra_curricular);
             }
-            // Only an empty result changes the label. This code never hides it again.
+            // An empty result shows the label, and a later non-empty one hides it again.
             if (notEmpty(arrModle_Survey)) {
-
+                Nodatavalibleid.setVisibility(View.GONE);
             } else {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
             }
