@@ -109,6 +109,7 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
     }
     class asyncExtracurricular extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
+        boolean failed;
 
         @Override
 
@@ -118,7 +119,7 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
             dialog.show();
             dialog.setMessage("Loading");
             // Starting with an empty list means a request that throws before the assignment below
-            // ends with the empty-state text.
+            // shows no rows; onPostExecute then reports the failure.
             arrModle_Extra_curricular = new ArrayList<>();
         }
 
@@ -144,6 +145,7 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
                 arrModle_Extra_curricular = parseData.allroundgetarrExtracurricular(jsonresult);
             } catch (Exception e){
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -161,7 +163,9 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
             // The fragment may have been detached while the request ran. Its views are then left
             // untouched.
             if (getActivity() != null){
-                if (arrModle_Extra_curricular.size() == 0){
+                if (failed) {
+                    Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+                } else if (arrModle_Extra_curricular.size() == 0){
 
                     participationid.setVisibility(View.VISIBLE);
                 } else {

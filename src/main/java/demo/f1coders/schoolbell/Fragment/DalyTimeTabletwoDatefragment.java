@@ -129,11 +129,11 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
     class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
-            // Emptied before the call so that a failed request shows the no-data text, not old
-            // rows.
+            // Emptied before the call so that a failed request shows no old rows.
             arrModeldalytimetable.clear();
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
@@ -168,6 +168,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -187,8 +188,10 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
             }
 
             // This is the only place the label's visibility changes; otherwise it keeps the
-            // layout's setting.
-            if (!notEmpty(arrModeldalytimetable)) {
+            // layout's setting. A failed request is reported instead of the label.
+            if (failed) {
+                if (getActivity() != null) Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+            } else if (!notEmpty(arrModeldalytimetable)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
 
 

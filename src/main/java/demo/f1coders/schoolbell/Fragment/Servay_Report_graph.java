@@ -108,6 +108,7 @@ public class Servay_Report_graph extends Fragment {
     class studentnotification extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -149,6 +150,7 @@ public class Servay_Report_graph extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -164,6 +166,9 @@ public class Servay_Report_graph extends Fragment {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
                 Adapert_Servay_Report_graph adapterCity = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
                 lvonecardsystemhistory.setAdapter(adapterCity);
+                if (failed) {
+                    Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+                }
             }
 
         }
