@@ -317,4 +317,15 @@ public class SchoolLifeTest extends AppHarness {
         assertEquals(View.VISIBLE, chess.findViewById(R.id.Participate_Button_id).getVisibility());
         assertEquals("", app.getSharedPreferences(Config.PREF, 0).getString("Activityidandstudentid", ""));
     }
+
+    @Test
+    public void holidaysOfAChildWithoutAPhotoWhenTheServerFails() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("Studentprofileimages", "").commit();
+        PreferenceUtils pref = new PreferenceUtils(app);
+        pref.setBaseUrl(pref.getBaseUrl() + "missing/"); // the school's server answers no such page
+        drawer(main, R.id.HOLIDAY_LIST);
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TimetableTest.loading());
+    }
 }
