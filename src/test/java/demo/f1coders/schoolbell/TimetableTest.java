@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ import java.time.LocalDate;
 
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
 import demo.f1coders.schoolbell.Activity.WebDailyTimeTableActivity;
+import demo.f1coders.schoolbell.domain.Config;
 
 /** The daily timetable (the school's page) and the exam timetable, current and past. */
 public class TimetableTest extends AppHarness {
@@ -77,5 +79,13 @@ public class TimetableTest extends AppHarness {
     static boolean loading() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
         return false;
+    }
+
+    @Test
+    public void theDailyRoutineOpensForASchoolWithoutALogo() {
+        signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        WebView page = Robolectric.buildActivity(WebDailyTimeTableActivity.class).setup().get().findViewById(R.id.webView_DailyTimetable);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/demo_school/WebVews/daily_routine/45"));
     }
 }

@@ -75,4 +75,14 @@ public class WebPagesTest extends AppHarness {
             assertEquals(school, shadowOf(web).getLastLoadedUrl());
         }
     }
+
+    @Test
+    public void aLinkNoInstalledAppOpensLeavesThePageAsItIs() {
+        Nevagation_Activity main = signIn(AARAV);
+        main.navigationView.getMenu().performIdentifierAction(R.id.quick_help, 0);
+        WebView web = web(next(WebQuickHelpActivity.class));
+        shadowOf(app).checkActivities(true); // only the apps installed here
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "whatsapp://send?text=Hello"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

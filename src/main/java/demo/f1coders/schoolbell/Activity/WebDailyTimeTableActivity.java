@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -68,7 +69,7 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
         toolbar_dailyTimetable.setTitle(strTitle);
         setSupportActionBar(toolbar_dailyTimetable);
 
-        Picasso.get().load(strSchoolLogoURL).resize(90,90).into(new Target() {
+        if (!strSchoolLogoURL.isEmpty()) Picasso.get().load(strSchoolLogoURL).resize(90,90).into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
@@ -99,7 +100,7 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDisplayZoomControls(false);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -117,7 +118,11 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
                     return false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this link, so it opens nowhere
+                    }
                     return true;
                 }
             }
