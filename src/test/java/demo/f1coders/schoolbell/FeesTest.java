@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -243,5 +244,16 @@ public class FeesTest extends AppHarness {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void withoutASchoolLogoThePlansAndTheInvoiceOpenAndAFailedInvoiceIsSaid() {
+        signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        assertTrue(tabs(Robolectric.buildActivity(FeePlan_Change.class).setup().get()).startsWith("Monthly Plan ( ₹ )"));
+        Robolectric.buildActivity(InvoiceActivity.class, new Intent(app, InvoiceActivity.class)
+                .putExtra("feeid", "79").putExtra("planid", "1").putExtra("planName", "Monthly Plan")).setup(); // a fee the school has not
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", app.getSharedPreferences(Config.PREF, 0).getString("PaymentHashkey", ""));
     }
 }

@@ -77,7 +77,7 @@ public class FeePlan_Change extends AppCompatActivity {
         };
         // The icon and the up arrow are set only when the logo loads. A failed load leaves the
         // toolbar with just the title.
-        Picasso.get().load(schoollogoUrl).resize(90, 90).into(mTarget);
+        if (!schoollogoUrl.isEmpty()) Picasso.get().load(schoollogoUrl).resize(90, 90).into(mTarget);
 
         // Tab titles follow the plan types enabled by the server; must match setupViewPager order
         if(flagoftheplansfromtheserver.equalsIgnoreCase("Monthly")){

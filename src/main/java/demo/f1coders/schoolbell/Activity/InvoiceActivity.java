@@ -145,7 +145,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
        // LoadImage
 
-        Picasso.get().load(schoollogoUrl).resize(70,70).into(new Target() {
+        if (!schoollogoUrl.isEmpty()) Picasso.get().load(schoollogoUrl).resize(70,70).into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
@@ -195,8 +195,8 @@ public class InvoiceActivity extends AppCompatActivity {
 
 
     /**
-     * Loads the invoice and its line items, then starts GenerateTheServerKey from onPostExecute.
-     * The second request therefore always follows the first.
+     * Loads the invoice and its line items, then, if an invoice was read, starts
+     * GenerateTheServerKey from onPostExecute. The second request therefore always follows the first.
      */
     class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
 
@@ -218,8 +218,8 @@ public class InvoiceActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... param) {
-            // Any network or JSON failure is only printed. onPostExecute still runs, using
-            // whatever values the fields already hold.
+            // Any network or JSON failure is printed. onPostExecute still runs, using whatever
+            // values the fields already hold, and reports the failure when no invoice was read.
             try {
 
                 ServiceHandler sh = new ServiceHandler();
@@ -294,7 +294,12 @@ public class InvoiceActivity extends AppCompatActivity {
              GenerateTheServerKey getHash=new GenerateTheServerKey();
              // Normalises the amount text: "100" becomes "100.0" and "1500.50" becomes "1500.5". A
              // non-numeric finaltotal throws here on the UI thread.
-             getHash.execute(txid, String.valueOf(Double.parseDouble(finaltotal)));
+             // No submission id means no invoice was read, so no key is asked for the default amount.
+             if (paymentsubmissionid.isEmpty()) {
+                 Toast.makeText(getApplicationContext(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+             } else {
+                 getHash.execute(txid, String.valueOf(Double.parseDouble(finaltotal)));
+             }
 
 
             planname.setText(planName);
