@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,11 +31,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import demo.f1coders.schoolbell.Activity.*;
 import demo.f1coders.schoolbell.Fragment.*;
@@ -257,5 +262,33 @@ public class MainScreenTest extends AppHarness {
     static int width(View root, int id) {
         Drawable d = ((ImageView) root.findViewById(id)).getDrawable();
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
+    }
+
+    @Test
+    public void resumingAgainLeavesOneBadgeReceiver() {
+        signIn(AARAV);
+        ActivityController<Nevagation_Activity> screen = Robolectric.buildActivity(Nevagation_Activity.class).setup();
+        Intent push = new Intent("com.example.Broadcast");
+        int receivers = shadowOf(app).getReceiversForIntent(push).size();
+        screen.pause().resume().pause().resume(); // back from two other screens
+        assertEquals(receivers, shadowOf(app).getReceiversForIntent(push).size());
+    }
+
+    @Test
+    public void theMainScreenOpensWithoutWaitingForEarlierRequests() {
+        signIn(AARAV);
+        CountDownLatch slow = new CountDownLatch(1);
+        AtomicBoolean done = new AtomicBoolean(); // a slow request still queued from before
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slow.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            done.set(true);
+        });
+        Robolectric.buildActivity(Nevagation_Activity.class).setup();
+        assertFalse(done.get());
+        slow.countDown();
     }
 }

@@ -174,6 +174,7 @@ public class Nevagation_Activity extends AppCompatActivity {
     Boolean internetflag;
     ConnectionDetector cd;
     AppLocationService appLocationService;
+    MyReceiver mReceiver;
 
     int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -466,8 +467,9 @@ public class Nevagation_Activity extends AppCompatActivity {
         VersionChecker versionCheck = new VersionChecker();
         try {
             // get() waits for the task's result, so onCreate does not continue until the store
-            // version lookup returns or fails. On failure mLatestVersionName stays null.
-            mLatestVersionName = versionCheck.execute().get();
+            // version lookup returns or fails; on the pool it does not queue behind the tasks
+            // above. On failure mLatestVersionName stays null.
+            mLatestVersionName = versionCheck.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
             System.out.println("System Play store Version :-"+" " + mLatestVersionName);
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
@@ -1161,8 +1163,8 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         // Each broadcast with this action refreshes the notification badge count.
         IntentFilter intentFilter = new IntentFilter("com.example.Broadcast");
-        // A new receiver is created and registered on every resume.
-        MyReceiver mReceiver = new MyReceiver() {
+        // A new receiver is created and registered on every resume, and unregistered on pause.
+        mReceiver = new MyReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg_for_me = intent.getStringExtra("some_msg");
@@ -1178,6 +1180,12 @@ public class Nevagation_Activity extends AppCompatActivity {
             }
         };
         registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mReceiver);
     }
 
     @Override
