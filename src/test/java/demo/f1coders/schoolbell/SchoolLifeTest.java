@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import demo.f1coders.schoolbell.Activity.Bus_Bording_Activity;
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
+import demo.f1coders.schoolbell.Activity.PlacesDisplayTask;
 import demo.f1coders.schoolbell.Activity.ViewCircularsActivity;
 import demo.f1coders.schoolbell.Activity.ViewCurricularActivity;
 import demo.f1coders.schoolbell.domain.Config;
@@ -300,5 +301,13 @@ public class SchoolLifeTest extends AppHarness {
         lng.setAccessible(true);
         assertEquals("18.5590", lat.get(bus));
         assertEquals("73.7868", lng.get(bus));
+    }
+
+    @Test
+    public void fewerThanThreeNearbyPlacesAreStillSaved() {
+        new PlacesDisplayTask().execute(null, "{\"results\":[{\"name\":\"Greenfield Public School\",\"vicinity\":\"Baner\","
+                + "\"geometry\":{\"location\":{\"lat\":18.559,\"lng\":73.7868}}}]}", app);
+        waitFor(() -> app.getSharedPreferences("landmark", Context.MODE_PRIVATE).contains("place0"));
+        assertEquals("Greenfield Public School", app.getSharedPreferences("landmark", Context.MODE_PRIVATE).getString("place0", ""));
     }
 }

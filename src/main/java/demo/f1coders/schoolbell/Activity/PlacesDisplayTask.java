@@ -64,8 +64,8 @@ public class PlacesDisplayTask extends AsyncTask<Object, Integer, List<HashMap<S
 			// On the first run that is "[]".
 			editor.putString("place",place.toString());
 
-			// store the names of the first three results
-			for(int i=0;i<3;i++){
+			// store the names of the first three results, or of all of them when there are fewer
+			for(int i=0;i<3 && i<results.length();i++){
 				JSONObject landmark = results.getJSONObject(i);
 				String name = landmark.getString("name");
 				Log.d("name","name: "+name);
