@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +162,14 @@ public class IdCardTest extends AppHarness {
 
     static android.view.Menu menu(Nevagation_Activity main) {
         return main.navigationView.getMenu();
+    }
+
+    @Test
+    public void theCardFormOpensForASchoolWithoutALogo() {
+        signIn(AARAV);
+        new PreferenceUtils(app).setSchoolImage("");
+        IDCardFormActivity form = Robolectric.buildActivity(IDCardFormActivity.class).setup().get();
+        form.findViewById(R.id.btnGenerateCard).performClick();
+        waitFor(() -> form.findViewById(R.id.cardLayout).getVisibility() == View.VISIBLE);
     }
 }

@@ -34,6 +34,7 @@ import demo.f1coders.schoolbell.Activity.Servay_Report_Activity;
 import demo.f1coders.schoolbell.Activity.Servey_Question_Activity;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_graph;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_list;
+import demo.f1coders.schoolbell.domain.Config;
 
 /** Surveys: the list with each survey's state, answering an open one, and the report of the answers. */
 public class SurveyTest extends AppHarness {
@@ -147,5 +148,14 @@ public class SurveyTest extends AppHarness {
         });
         for (Fragment f : report.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         return null;
+    }
+
+    @Test
+    public void theQuestionsOpenForASchoolWithoutALogo() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        row(surveys(main, true), 0).findViewById(R.id.Start_Button_id).performClick();
+        ListView asked = next(Servey_Question_Activity.class).findViewById(R.id.Servey_Question_LIST_id);
+        waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() > 0);
     }
 }

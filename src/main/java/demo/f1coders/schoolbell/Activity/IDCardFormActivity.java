@@ -64,7 +64,7 @@ public class IDCardFormActivity extends AppCompatActivity {
         btnLayout = (LinearLayout) findViewById(R.id.btnLayout);
         cardLayout = (LinearLayout) findViewById(R.id.cardLayout);
 
-        Picasso.get().load(pref.getSchoolImage()).placeholder(R.drawable.splash_logo_thumb).into(imgSchool);
+        if (!pref.getSchoolImage().isEmpty()) Picasso.get().load(pref.getSchoolImage()).placeholder(R.drawable.splash_logo_thumb).into(imgSchool);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("ID Card");

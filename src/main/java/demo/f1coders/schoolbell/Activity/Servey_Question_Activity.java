@@ -94,7 +94,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // The school logo becomes the toolbar icon. The home and up buttons are enabled only after
         // the logo loads, so if the logo fails the toolbar shows no up arrow.
-        Picasso.get().load(schoollogoUrl).resize(90,90).into(new Target() {
+        if (!schoollogoUrl.isEmpty()) Picasso.get().load(schoollogoUrl).resize(90,90).into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Drawable d = new BitmapDrawable(getResources(), bitmap);
@@ -299,6 +299,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            Submit_Button_id.setEnabled(false);
         }
 
         @Override
@@ -332,6 +333,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            Submit_Button_id.setEnabled(true);
             try {
                 // Matched case-insensitively. Any other status, including the initial "", counts
                 // as failure and keeps the screen open so the user can retry.
