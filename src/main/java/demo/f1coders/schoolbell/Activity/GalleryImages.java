@@ -85,8 +85,8 @@ public class GalleryImages extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
-        // The adapter shares these same list objects with the task. Filling them and calling
-        // notifyDataSetChanged is what shows the photos, so the lists must not be reassigned.
+        // The adapter keeps these same list objects. The task filling them in onPostExecute and
+        // calling notifyDataSetChanged is what shows the photos, so the lists must not be reassigned.
         imagesAdapter = new GalleryImageAdapter(getApplicationContext(), ImageListGallery, ImageListTitleList, ImageListDescription);
         GaleryImageViewPager = findViewById(R.id.pager);
         mIndicator = findViewById(R.id.indicator);
@@ -135,6 +135,8 @@ public class GalleryImages extends AppCompatActivity {
      * per photo.
      */
     class asyncAllPhotoListById extends AsyncTask<String, Integer, String> {
+        // Filled off the main thread, then added to the adapter's lists in onPostExecute.
+        ArrayList<String> paths = new ArrayList<String>(), titles = new ArrayList<String>(), descriptions = new ArrayList<String>();
 
         @Override
         protected void onPreExecute() {
@@ -166,9 +168,9 @@ public class GalleryImages extends AppCompatActivity {
                     // Keys are read in this order. If one is missing, the exception ends the loop
                     // after the earlier lists already got that photo's values. Photos before it
                     // are kept.
-                    ImageListGallery.add(objOption.getString("image_path"));
-                    ImageListTitleList.add(objOption.getString("image_title"));
-                    ImageListDescription.add(objOption.getString("image_desc"));
+                    paths.add(objOption.getString("image_path"));
+                    titles.add(objOption.getString("image_title"));
+                    descriptions.add(objOption.getString("image_desc"));
 
                 }
 
@@ -188,6 +190,9 @@ public class GalleryImages extends AppCompatActivity {
                 pd.dismiss();
             }
             // Runs on the main thread after parsing finishes. Empty lists give an empty pager.
+            ImageListGallery.addAll(paths);
+            ImageListTitleList.addAll(titles);
+            ImageListDescription.addAll(descriptions);
             imagesAdapter.notifyDataSetChanged();
 
 

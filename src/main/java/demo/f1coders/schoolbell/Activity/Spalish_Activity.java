@@ -41,6 +41,7 @@ public class Spalish_Activity extends AppCompatActivity {
     private PendingIntent pendingIntent;
     PreferenceUtils pref;
     String splashLogoUrl;
+    Handler splashHandler;
     String PROJECT_NUMBER = "YOUR_PROJECT_NUMBER";
 
     @Override
@@ -86,8 +87,9 @@ public class Spalish_Activity extends AppCompatActivity {
         }
 
         // Fires after 5000 ms whether or not the version request has returned. Navigation never
-        // waits for it.
-        new Handler().postDelayed(new Runnable() {
+        // waits for it. Leaving the splash before then cancels it (onDestroy).
+        splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -112,6 +114,12 @@ public class Spalish_Activity extends AppCompatActivity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
