@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -307,5 +308,16 @@ public class FeesTest extends AppHarness {
         feeScreen(screen.get()); // the dashboard, alone: no fee plan page outlives the fee screen
         assertEquals(screen.get().getSupportFragmentManager().getFragments().toString(), 1,
                 screen.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void withoutASchoolLogoThePlansAndTheInvoiceOpenAndAFailedInvoiceIsSaid() {
+        signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        assertTrue(tabs(Robolectric.buildActivity(FeePlan_Change.class).setup().get()).startsWith("Monthly Plan ( ₹ )"));
+        Robolectric.buildActivity(InvoiceActivity.class, new Intent(app, InvoiceActivity.class)
+                .putExtra("feeid", "79").putExtra("planid", "1").putExtra("planName", "Monthly Plan")).setup(); // a fee the school has not
+        waitFor(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", app.getSharedPreferences(Config.PREF, 0).getString("PaymentHashkey", ""));
     }
 }

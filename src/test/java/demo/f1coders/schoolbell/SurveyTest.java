@@ -37,6 +37,7 @@ import demo.f1coders.schoolbell.Activity.Servey_Question_Activity;
 import demo.f1coders.schoolbell.Adapter.Adapter_Servey_Question_List1;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_graph;
 import demo.f1coders.schoolbell.Fragment.Servay_Report_list;
+import demo.f1coders.schoolbell.domain.Config;
 
 /** Surveys: the list with each survey's state, answering an open one, and the report of the answers. */
 public class SurveyTest extends AppHarness {
@@ -165,5 +166,14 @@ public class SurveyTest extends AppHarness {
 
         row(asked, 0); // drawn again, as when the list scrolls back to it
         assertEquals("Less oil, please.", ((Adapter_Servey_Question_List1) asked.getAdapter()).getComments().get(0));
+    }
+
+    @Test
+    public void theQuestionsOpenForASchoolWithoutALogo() {
+        Nevagation_Activity main = signIn(AARAV);
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        row(surveys(main, true), 0).findViewById(R.id.Start_Button_id).performClick();
+        ListView asked = next(Servey_Question_Activity.class).findViewById(R.id.Servey_Question_LIST_id);
+        waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() > 0);
     }
 }
