@@ -169,9 +169,9 @@ public class SurveyTest extends AppHarness {
     }
 
     @Test
-    public void theQuestionsOpenForASchoolWithoutALogo() {
+    public void theQuestionsOpenForASchoolWithoutALogoAndAChildWithoutAPhoto() {
         Nevagation_Activity main = signIn(AARAV);
-        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").commit();
+        app.getSharedPreferences(Config.PREF, 0).edit().putString("schoollogoUrl", "").putString("Studentprofileimages", "").commit();
         row(surveys(main, true), 0).findViewById(R.id.Start_Button_id).performClick();
         ListView asked = next(Servey_Question_Activity.class).findViewById(R.id.Servey_Question_LIST_id);
         waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() > 0);

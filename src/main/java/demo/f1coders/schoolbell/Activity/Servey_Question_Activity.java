@@ -121,9 +121,9 @@ public class Servey_Question_Activity extends AppCompatActivity {
         Student_Name_Id.setText(""+pref1.getString("studentname",""));
         Class_Id.setText("class  "+pref1.getString("Studentclass","")+" "+"("+pref1.getString("Studentsection","")+")"+" ");
         studentprofileimages=pref1.getString("Studentprofileimages","");
-        // A stored literal "null" means the student has no picture. In that case the view keeps
-        // the image from the layout.
-        if (!studentprofileimages.equalsIgnoreCase("null"))
+        // An empty value or a stored literal "null" means the student has no picture. In that case
+        // the view keeps the image from the layout.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null"))
         {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profilepic);
         }
