@@ -193,7 +193,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
         // Restores the tick from checkBoxState, since a recycled row still carries the previous
         // row's checkbox state.
-        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
+        final int item = arraylist.indexOf(arrModelans.get(position));
+        holder.datecheakid.setChecked(checkBoxState[item]);
 
         // matches() takes a regex, but "0", "No" and "1" have no special characters, so these are
         // whole-string equality checks. "0" shows the plain button without a count, and "No" hides
@@ -240,12 +241,12 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 holder.datecheakid.setSelected(cb.isChecked());
                 if (((CheckBox) v).isChecked())
                 {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
+                    checkBoxState[item] = true;
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 }
                 else
                 {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
+                    checkBoxState[item] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
                 }
             }

@@ -173,7 +173,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
         // Rows are recycled, so the checkbox is set from checkBoxState on every bind rather than
         // kept from the view's previous row.
-        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
+        final int item = arraylist.indexOf(arrModelans.get(position));
+        holder.datecheakid.setChecked(checkBoxState[item]);
 
         holder.relativeLayout_HomeworkLayout.setVisibility(View.GONE);
 
@@ -183,12 +184,12 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
+                    checkBoxState[item] = true;
                     // The ID list is static, so selections are shared by every adapter instance;
                     // remove() drops only the first matching ID.
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 } else {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
+                    checkBoxState[item] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
                 }
             }
