@@ -46,7 +46,7 @@ public class Bus_Bording_Activity extends AppCompatActivity implements OnMapRead
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Nevagation_Activity writes these on every launch (India's centre until the server answers).
-        SharedPreferences pref = getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
         lattitudeString = pref.getString("lattitudeString", "20.593684");
         longitudeString = pref.getString("longitudeString", "78.96288");
 

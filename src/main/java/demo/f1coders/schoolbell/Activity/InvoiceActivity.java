@@ -96,7 +96,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
         // This local shadows the PreferenceUtils field. The AsyncTasks still use the field for the
         // base URL.
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         schoollogoUrl = pref.getString("schoollogoUrl", "");
         Studentdetailid = pref.getString("Studentdetailid", "");
 
@@ -394,7 +394,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
             // The literal comes first so a null status takes the else branch instead of throwing.
             if ("Success".equalsIgnoreCase(StatusSuccess)) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // These four keys are the hand-off to the payment step. Their names must match
                 // wherever they are read.

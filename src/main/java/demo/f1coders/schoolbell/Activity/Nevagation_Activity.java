@@ -222,7 +222,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         // Fallback coordinates are written on every launch. asyncLogin, started later in onCreate,
         // overwrites them when the server returns a non-empty latitude, so server values win once
         // that task finishes.
-        SharedPreferences pref44 = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+        SharedPreferences pref44 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref44.edit();
         editor.putString("lattitudeString","20.593684");
         editor.putString("longitudeString","78.96288");
@@ -277,7 +277,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         Class_Teacher_Name = navigationView_Header.findViewById(R.id.Class_Teacher_Name_header);
 
 
-        SharedPreferences share = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences share = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         String student_name = share.getString("studentname", null);
         String class_value ="Class  "+share.getString("Studentclass", null)+" ("+share.getString("Studentsection", null)+")";
         String school_name =share.getString("Schoolname",null);
@@ -1299,7 +1299,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             Log.d("addthetowdays", sdf2.format(calendar.getTime()));
             String AlarmServicedate = sdf2.format(calendar.getTime());
 
-            SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("AlarmServicedate", AlarmServicedate);
             editor.putString("AlarmServicetime","21");
@@ -1381,7 +1381,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 db.close();
                 pref.setSplashLogo("");
                 pref.setNavigationLogo("");
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // Only the student name is cleared from the shared preference file. The other keys
                 // written there stay until they are overwritten.
@@ -1721,7 +1721,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
             Log.d("FeeTypeStr>>", fee_type_str);
 
-            SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("FeeTypeStr", fee_type_str);
             editor.apply();
@@ -1773,7 +1773,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                                  Log.d("Latlong>>>",lattitudeString+" "+longitudeString);
 
                                 if (lattitudeString != null && !lattitudeString.isEmpty()) {
-                                    SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+                                    SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("lattitudeString",lattitudeString);
                                     editor.putString("longitudeString",longitudeString);

@@ -81,14 +81,14 @@ public class Servey_Question_Activity extends AppCompatActivity {
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         notificationlist = (ListView) findViewById(R.id.Servey_Question_LIST_id);
-        // Mode 0 is MODE_PRIVATE. Every key read here defaults to "" when it was never stored.
-        SharedPreferences pref2 = getApplicationContext().getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+        // Every key read here defaults to "" when it was never stored.
+        SharedPreferences pref2 = getApplicationContext().getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         Surveyid = pref2.getString("SurveyID", "");
         Studentdetailid = pref2.getString("Studentdetailid", "");
         parentid = pref2.getString("parentid", "");
-        studentnameString = getApplicationContext().getSharedPreferences(Config.PREF, 0).getString("studentname","");
+        studentnameString = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE).getString("studentname","");
         Log.d("Servayidxx","djkfdfjkd"+Surveyid);
-        schoollogoUrl = getApplicationContext().getSharedPreferences(Config.PREF,0).getString("schoollogoUrl","");
+        schoollogoUrl = getApplicationContext().getSharedPreferences(Config.PREF,MODE_PRIVATE).getString("schoollogoUrl","");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
@@ -117,7 +117,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         Student_Name_Id = (TextView) findViewById(R.id.Student_Name_Id);
         Class_Id = (TextView) findViewById(R.id.Class_Id);
         profilepic = (ImageView) findViewById(R.id.Student_image_Id);
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences(Config.PREF,0);
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences(Config.PREF,MODE_PRIVATE);
         Student_Name_Id.setText(""+pref1.getString("studentname",""));
         Class_Id.setText("class  "+pref1.getString("Studentclass","")+" "+"("+pref1.getString("Studentsection","")+")"+" ");
         studentprofileimages=pref1.getString("Studentprofileimages","");
@@ -167,7 +167,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 Log.e("TAG", "List --- Option = " + option);
 
 
-                String Rediobutton= getApplicationContext().getSharedPreferences(Config.PREF, 0).getString("Rediobutton", "");
+                String Rediobutton= getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE).getString("Rediobutton", "");
                 ArrayList<String> arrayString = new ArrayList<String>();
 
                     arrayString.add("whattttttttt");
@@ -197,7 +197,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Reset "Rediobutton" to "notSelected" before closing the screen.
-                SharedPreferences pref = getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("Rediobutton", "notSelected");
                 editor.apply();
@@ -339,7 +339,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 // as failure and keeps the screen open so the user can retry.
                 if (statusStr.equalsIgnoreCase("Success")){
                     // The survey list reads this flag to keep the survey from being started again.
-                    getSharedPreferences(Config.PREF, 0).edit().putString("serveysend", "serveysend" + studentnameString).apply();
+                    getSharedPreferences(Config.PREF, MODE_PRIVATE).edit().putString("serveysend", "serveysend" + studentnameString).apply();
                     Toast.makeText(getApplicationContext(),"Survey submitted successfully...",Toast.LENGTH_LONG).show();
                     finish();
                 }else{

@@ -54,14 +54,14 @@ public class Spalish_Activity extends AppCompatActivity {
         System.out.println("In Splash Screen");
 
 
-        SharedPreferences pref11 = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+        SharedPreferences pref11 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         SharedPreferences.Editor editor11 = pref11.edit();
         // Overwritten with the text "null" on every launch, not with an absent value.
         editor11.putString("AlarmServicedate", "null");
         editor11.apply();
 
 
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         Studentnamexistordnot = pref1.getString("studentname", "");
         Log.d("cheakstudent", Studentnamexistordnot);
         // The base URL is copied from "schoolurl" before callWS() and before any later screen

@@ -54,7 +54,7 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
 
         preferenceUtils = new PreferenceUtils(this);
         strBaseURL = preferenceUtils.getBaseUrl().replaceAll("api/", "");
-        SharedPreferences pref2 = getApplicationContext().getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+        SharedPreferences pref2 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
 
         strSchoolLogoURL = pref2.getString("schoollogoUrl", "");
         strStudentDetailID = pref2.getString("Studentdetailid", "");

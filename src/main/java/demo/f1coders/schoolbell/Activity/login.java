@@ -168,8 +168,7 @@ public class login extends AppCompatActivity {
 
                 if (validateInput()) {
                     if (isNetworkAvailable(getApplicationContext())) {
-                        SharedPreferences pref1 = getSharedPreferences(MY_REFRESHED_TOKEN, 0); // 0 - for
-                        // private mode
+                        SharedPreferences pref1 = getSharedPreferences(MY_REFRESHED_TOKEN, MODE_PRIVATE);
                         android_id = pref1.getString("FCMToken", null);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss");
@@ -264,7 +263,7 @@ public class login extends AppCompatActivity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getSharedPreferences(MY_REFRESHED_TOKEN, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(MY_REFRESHED_TOKEN, MODE_PRIVATE);
         android_id = pref.getString("FCMToken", null);
     }
 
@@ -412,7 +411,7 @@ public class login extends AppCompatActivity {
                         System.out.println("Login Student SchoolName " + Schoolname.get(0).toString());
                         System.out.println("school logo is " + SchoolLogoUrl.get(0).toString());
                         System.out.println("School URL Is " + SchoolUrl.get(0).toString());
-                        SharedPreferences settings = getSharedPreferences(Config.PREF, 0);
+                        SharedPreferences settings = getSharedPreferences(Config.PREF, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("name", Studentlist.get(0).toString());
                         editor.putString("studentname", Studentlist.get(0).toString());
@@ -529,7 +528,7 @@ public class login extends AppCompatActivity {
     private void loadPreferences() {
 
         // Get the stored preferences
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Use the stored preferences and Log it.
         UnameValue = settings.getString(PREF_UNAME, DefaultUnameValue);
@@ -545,7 +544,7 @@ public class login extends AppCompatActivity {
     private void savePreferences() {
 
         // Get the shared preferences.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         UnameValue = email_id.getText().toString();
@@ -622,7 +621,7 @@ public class login extends AppCompatActivity {
         Log.d("addthetowdays", sdf2.format(c.getTime()));
         String AlarmServicedate = sdf2.format(c.getTime());
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("AlarmServicedate", AlarmServicedate);
         editor.putString("AlarmServicetime", String.valueOf(21));

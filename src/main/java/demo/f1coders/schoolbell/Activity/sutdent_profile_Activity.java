@@ -30,7 +30,7 @@ public class sutdent_profile_Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences pref = getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = getSharedPreferences(Config.PREF, MODE_PRIVATE);
         ((TextView) findViewById(R.id.profile_name)).setText(pref.getString("studentname", ""));
         ((TextView) findViewById(R.id.profile_class)).setText("Class  " + pref.getString("Studentclass", "") + " (" + pref.getString("Studentsection", "") + ")");
         ((TextView) findViewById(R.id.profile_rollnumber)).setText("Roll number : " + pref.getString("Studentrollnumber", ""));

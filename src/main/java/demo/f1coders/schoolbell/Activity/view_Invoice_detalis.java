@@ -51,7 +51,7 @@ public class view_Invoice_detalis extends AppCompatActivity {
         pref = new PreferenceUtils(this);
         list = findViewById(R.id.list);
 
-        SharedPreferences settings = getSharedPreferences(Config.PREF, 0);
+        SharedPreferences settings = getSharedPreferences(Config.PREF, MODE_PRIVATE);
         Studentdetailid = settings.getString("Studentdetailid", "");
         feeid = settings.getString("changefeeid", "");
         planid = settings.getString("changefeeplanid", "");
