@@ -434,7 +434,7 @@ public class InvoiceActivity extends AppCompatActivity {
             // Bounds only the connect phase. Reading the response has no timeout set here.
             connection.setConnectTimeout(10000);
             connection.connect();
-            success = connection.getResponseCode() == 200;
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             e.printStackTrace();
         }

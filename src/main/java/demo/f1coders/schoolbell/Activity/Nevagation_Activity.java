@@ -1335,7 +1335,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
             connection.connect();
-            success = connection.getResponseCode() == 200;
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -239,7 +239,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
             connection.connect();
-            success = connection.getResponseCode() == 200;
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         }
         catch (IOException e)
         {

@@ -639,7 +639,7 @@ public class login extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
             connection.connect();
-            success = connection.getResponseCode() == 200;
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -663,15 +663,15 @@ public class login extends AppCompatActivity {
 
                     if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_INTERNET);
                         }
                     } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_INTERNET);
                         }
                     } else if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                            ActivityCompat.requestPermissions(login.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_INTERNET);
                         }
                     }
                 }
