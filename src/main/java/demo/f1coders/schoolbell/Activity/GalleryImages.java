@@ -80,8 +80,7 @@ public class GalleryImages extends AppCompatActivity {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         if (ConnectionDetector.isNetworkAvailable(this)) {
-            GalleryImages.asyncAllPhotoListById asynallphotoListByID = new GalleryImages.asyncAllPhotoListById();
-            asynallphotoListByID.execute(data);
+            new asyncAllPhotoListById().execute(data);
         } else {
             Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -151,7 +150,7 @@ public class GalleryImages extends AppCompatActivity {
                 ServiceHandler sh = new ServiceHandler();
                 String finalURL = pref.getBaseUrl() + "get_event_photos_byID";
 
-                System.out.println("Notification Final URL : " + finalURL.toString());
+                System.out.println("Notification Final URL : " + finalURL);
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("event_id", param[0]));
                 String jsonStr = sh.makeServiceCallString(finalURL, 2, params);

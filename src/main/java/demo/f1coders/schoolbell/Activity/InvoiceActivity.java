@@ -119,8 +119,7 @@ public class InvoiceActivity extends AppCompatActivity {
         if (ConnectionDetector.isNetworkAvailable(this)) {
             // The argument order must match param[0..2] in doInBackground: fee id, plan id,
             // student details id.
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
-            CurrentExamTimeTableServices.execute(feeid,planid,Studentdetailid);
+            new CurrentExamTimeTableServices().execute(feeid,planid,Studentdetailid);
 
         } else {
             Toast.makeText(this, "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -311,8 +310,7 @@ public class InvoiceActivity extends AppCompatActivity {
              penoltyid.setText("₹ "+penalty);
              finaltotalid.setText("₹ "+finaltotal);
 
-            Adapter_Invoice_Method adapterCity = new Adapter_Invoice_Method(InvoiceActivity.this,R.layout.row_servey_question_list,arrModeldalytimetable);
-            list.setAdapter(adapterCity);
+            list.setAdapter(new Adapter_Invoice_Method(InvoiceActivity.this,R.layout.row_servey_question_list,arrModeldalytimetable));
 
 
 

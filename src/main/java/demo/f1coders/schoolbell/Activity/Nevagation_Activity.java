@@ -427,17 +427,14 @@ public class Nevagation_Activity extends AppCompatActivity {
        if (ConnectionDetector.isNetworkAvailable(getApplicationContext())) {
 
                System.out.println("Always Run");
-           final asyncLogin asyncLogin = new asyncLogin();
-           asyncLogin.execute(Studentdetailid, Studentid);
+           new asyncLogin().execute(Studentdetailid, Studentid);
 
-           final SubmissionarrayServices SubmissionarrayServices = new SubmissionarrayServices();
            // Arguments are positional: class id, section id, student detail id, then the value
            // sent as change_fee_plan.
-           SubmissionarrayServices.execute(classid, sectionid, Studentdetailid,"2");
+           new SubmissionarrayServices().execute(classid, sectionid, Studentdetailid,"2");
            new CurrentExamTimeTableServices().execute(classid, sectionid, Studentdetailid, "2");
 
-           final NotificationCounter NotificationCounter = new NotificationCounter();
-           NotificationCounter.execute(Studentdetailid);
+           new NotificationCounter().execute(Studentdetailid);
 
        } else {
            Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -1172,8 +1169,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Log.i("Navigation_Activity ", msg_for_me);
 
 
-                NotificationCounter NotificationCounter = new NotificationCounter();
-                NotificationCounter.execute(Studentdetailid);
+                new NotificationCounter().execute(Studentdetailid);
 
 
 
@@ -1414,8 +1410,7 @@ public class Nevagation_Activity extends AppCompatActivity {
      * Items are only ever hidden here, never shown again.
      */
     private void hideItem(String modulName) {
-        NavigationView navMenu = navigationView;
-        Menu nav_Menu = navMenu.getMenu();
+        Menu nav_Menu = navigationView.getMenu();
 
         switch (modulName) {
             case "Daily_Timetable":
@@ -1654,7 +1649,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                   JSONObject object = Arrayfeesubmission.getJSONObject(0);
                  SubmissionPkId = object.getString("submission_pk_id");
 
-                System.out.println("Back Submission ID "+ SubmissionPkId.toString());
+                System.out.println("Back Submission ID "+ SubmissionPkId);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1830,7 +1825,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 JSONObject notification_count = j1.getJSONObject("Data");
                 flag = notification_count.getString("notification_count");
 
-                System.out.println("Flag For Notification : " + flag.toString());
+                System.out.println("Flag For Notification : " + flag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1857,8 +1852,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                      badge_notification_1.setText(flag);
                      badge_notification_1.setVisibility(View.VISIBLE);
 
-                     String  notificationcounter = before;
-                     element.setTitle(notificationcounter);
+                     element.setTitle(before);
 
                  }
 

@@ -82,7 +82,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         notificationlist = (ListView) findViewById(R.id.Servey_Question_LIST_id);
         // Every key read here defaults to "" when it was never stored.
-        SharedPreferences pref2 = getApplicationContext().getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
+        SharedPreferences pref2 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         Surveyid = pref2.getString("SurveyID", "");
         Studentdetailid = pref2.getString("Studentdetailid", "");
         parentid = pref2.getString("parentid", "");
@@ -183,8 +183,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 // Nothing is sent when no question was answered. This includes the case where the
                 // questions never loaded and adapterCity is still null.
                 if (question_id.size()>0){
-                    surveySubmitasynch asyncMarksheetservies = new surveySubmitasynch();
-                    asyncMarksheetservies.execute();
+                    new surveySubmitasynch().execute();
                 }
                 else{
                     Toast.makeText(Servey_Question_Activity.this,"Please answer the question...",Toast.LENGTH_SHORT).show();
@@ -208,8 +207,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         // Submit only shows the "Please answer" toast.
         try {
             if (ConnectionDetector.isNetworkAvailable(Servey_Question_Activity.this)) {
-                studentnotification asyncstudentnotification = new studentnotification();
-                asyncstudentnotification.execute();
+                new studentnotification().execute();
             } else {
                 Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }

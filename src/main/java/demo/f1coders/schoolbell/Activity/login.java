@@ -177,8 +177,7 @@ public class login extends AppCompatActivity {
                         String password = password_id.getText().toString().trim();
                         dataandtime = dateFormat.format(date);
                         Log.d("deviceid>>>", android_id + " " + username + " " + dateFormat.format(date));
-                        asyncLogin l_obj = new asyncLogin();
-                        l_obj.execute(username, password, android_id, dataandtime);
+                        new asyncLogin().execute(username, password, android_id, dataandtime);
                     } else {
                         Toast.makeText(context, "Please connect to an internet", Toast.LENGTH_SHORT).show();
                     }
@@ -589,8 +588,7 @@ public class login extends AppCompatActivity {
                 Mdialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Log." + fristName.get(position).toString(), Toast.LENGTH_SHORT).show();
 
-                asyncLoginafter l_obj = new asyncLoginafter();
-                l_obj.execute(fristEmailid.get(position).toString(), fristID.get(position).toString(), dataandtime, android_id, fristSchoolID.get(position).toString(),
+                new asyncLoginafter().execute(fristEmailid.get(position).toString(), fristID.get(position).toString(), dataandtime, android_id, fristSchoolID.get(position).toString(),
                         fristStudentSchoolFkID.get(position).toString());
             }
         });
