@@ -48,10 +48,10 @@ import org.json.JSONObject;
 public class Servey_Question_Activity extends AppCompatActivity {
     public int screenWidth;
     public int screenHeight;
-    Adapter_Servey_Question_List1 adapterCity;
-    ListView notificationlist;
-    Model_Servey_Question_list modelModelSchoolmanagmentnotification;
-    ArrayList<Model_Servey_Question_list> arrModelSchoolmanagmentnotification = new ArrayList<>();
+    Adapter_Servey_Question_List1 adapterQuestion;
+    ListView questionList;
+    Model_Servey_Question_list modelServeyQuestion;
+    ArrayList<Model_Servey_Question_list> arrModelServeyQuestion = new ArrayList<>();
     ArrayList<Model_servey_answar_list> arrModeanswar = new ArrayList<>();
     ArrayList<ArrayList<Model_servey_answar_list>> arrModeanswar1 = new ArrayList<>();
     ImageView profilepic;
@@ -80,7 +80,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         isInternetPresent = cd.isConnectingToInternet();
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-        notificationlist = (ListView) findViewById(R.id.Servey_Question_LIST_id);
+        questionList = (ListView) findViewById(R.id.Servey_Question_LIST_id);
         // Every key read here defaults to "" when it was never stored.
         SharedPreferences pref2 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         Surveyid = pref2.getString("SurveyID", "");
@@ -139,15 +139,15 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 answer_id.clear();
                 comments.clear();
                 option.clear();
-                if (adapterCity != null){
+                if (adapterQuestion != null){
                    // Collect only the questions that have been answered
-                   for (int i=0;i<adapterCity.getQuestion_id().size(); i++){
+                   for (int i=0;i<adapterQuestion.getQuestion_id().size(); i++){
                        // An empty question id marks an unanswered row. The adapter's three lists
                        // are read by the same index, so they must stay equal in length and order.
-                       if (!adapterCity.getQuestion_id().get(i).equals("")){
-                           question_id.add(adapterCity.getQuestion_id().get(i));
-                           answer_id.add(adapterCity.getAnswer_id().get(i));
-                           comments.add(adapterCity.getComments().get(i));
+                       if (!adapterQuestion.getQuestion_id().get(i).equals("")){
+                           question_id.add(adapterQuestion.getQuestion_id().get(i));
+                           answer_id.add(adapterQuestion.getAnswer_id().get(i));
+                           comments.add(adapterQuestion.getComments().get(i));
                        }
 
                     }
@@ -181,7 +181,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 arrayString.add("Manas");
 
                 // Nothing is sent when no question was answered. This includes the case where the
-                // questions never loaded and adapterCity is still null.
+                // questions never loaded and adapterQuestion is still null.
                 if (question_id.size()>0){
                     new surveySubmitasynch().execute();
                 }
@@ -203,11 +203,11 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        // Questions load only when a network is available. Without one, adapterCity stays null and
+        // Questions load only when a network is available. Without one, adapterQuestion stays null and
         // Submit only shows the "Please answer" toast.
         try {
             if (ConnectionDetector.isNetworkAvailable(Servey_Question_Activity.this)) {
-                new studentnotification().execute();
+                new surveyQuestionsasynch().execute();
             } else {
                 Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }
@@ -246,7 +246,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
         return internetflag = success;
     }
 
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class surveyQuestionsasynch extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
 
         @Override
@@ -267,12 +267,12 @@ public class Servey_Question_Activity extends AppCompatActivity {
 
                 String jsonstr = serviceHandler.makeServiceCallString(url, 2, postData);
                 Log.d("jsonresult new>>>", jsonstr);
-                ParseData obj = new ParseData();
+                ParseData parseData = new ParseData();
                 // If the call or the parsing throws, these fields keep their earlier values, which
                 // start as empty lists. The adapter below is still built from them.
-                arrModelSchoolmanagmentnotification = obj.getarrviewserveyquestionlist(jsonstr);
-                arrModeanswar = obj.getarranswarlist(jsonstr);
-                arrModeanswar1 = obj.getarranswarlist1(jsonstr);
+                arrModelServeyQuestion = parseData.getarrviewserveyquestionlist(jsonstr);
+                arrModeanswar = parseData.getarranswarlist(jsonstr);
+                arrModeanswar1 = parseData.getarranswarlist1(jsonstr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,11 +283,11 @@ public class Servey_Question_Activity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pDialog.dismiss();
-            // adapterCity is assigned only here, on the main thread. Until this runs, Submit sees
+            // adapterQuestion is assigned only here, on the main thread. Until this runs, Submit sees
             // null and sends nothing.
-            adapterCity = new Adapter_Servey_Question_List1(Servey_Question_Activity.this,
-                    R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar, arrModeanswar1);
-            notificationlist.setAdapter(adapterCity);
+            adapterQuestion = new Adapter_Servey_Question_List1(Servey_Question_Activity.this,
+                    R.layout.row_servey_question_list, arrModelServeyQuestion, arrModeanswar, arrModeanswar1);
+            questionList.setAdapter(adapterQuestion);
         }
 
 
