@@ -51,7 +51,7 @@ public class InvoiceActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     ListView list;
-    ArrayList<Modle_Invoice_list> arrModeldalytimetable=new ArrayList<Modle_Invoice_list>();
+    ArrayList<Modle_Invoice_list> arrModelInvoice=new ArrayList<Modle_Invoice_list>();
     PreferenceUtils pref;
     String schoollogoUrl,feeid,planid,planName;
     TextView planname,invacenameid,invicedateidid,totalid,discoutid,penoltyid,duedateid,finaltotalid;
@@ -119,7 +119,7 @@ public class InvoiceActivity extends AppCompatActivity {
         if (ConnectionDetector.isNetworkAvailable(this)) {
             // The argument order must match param[0..2] in doInBackground: fee id, plan id,
             // student details id.
-            new CurrentExamTimeTableServices().execute(feeid,planid,Studentdetailid);
+            new InvoiceServices().execute(feeid,planid,Studentdetailid);
 
         } else {
             Toast.makeText(this, "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class InvoiceActivity extends AppCompatActivity {
      * Loads the invoice and its line items, then, if an invoice was read, starts
      * GenerateTheServerKey from onPostExecute. The second request therefore always follows the first.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class InvoiceServices extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -205,7 +205,7 @@ public class InvoiceActivity extends AppCompatActivity {
         protected void onPreExecute() {
 
 
-            arrModeldalytimetable.clear();
+            arrModelInvoice.clear();
             super.onPreExecute();
             pDialog = new ProgressDialog(InvoiceActivity.this);
             pDialog.setMessage("Loading..");
@@ -242,30 +242,30 @@ public class InvoiceActivity extends AppCompatActivity {
                 ParseData parseData=new ParseData();
                 // This replaces the list instance cleared in onPreExecute. The adapter must be
                 // built afterwards, on the UI thread, as onPostExecute does.
-                arrModeldalytimetable = parseData.getarrInvoice(jsonStr);
+                arrModelInvoice = parseData.getarrInvoice(jsonStr);
 
 
-                JSONObject obj = new JSONObject(jsonStr);
-                JSONArray inFeeDetails = obj.getJSONObject("Data").getJSONArray("fee_details");
+                JSONObject jsonObj = new JSONObject(jsonStr);
+                JSONArray inFeeDetails = jsonObj.getJSONObject("Data").getJSONArray("fee_details");
 
                 // Only the first fee_details entry is read. An empty array throws and falls to the
                 // catch.
-                JSONObject bjproductt =     inFeeDetails.getJSONObject(0);
+                JSONObject feeDetail =     inFeeDetails.getJSONObject(0);
 
-                JSONArray inFeceatguris = bjproductt.getJSONArray("invoice");
+                JSONArray invoiceArray = feeDetail.getJSONArray("invoice");
 
                 // With several invoices the last one's values win. An empty invoice array leaves
                 // the fields unchanged.
-                for (int i=0; i < inFeceatguris.length(); i++) {
-                    JSONObject objSort = inFeceatguris.getJSONObject(i);
-                    incoicenumber = objSort.getString("submission_invoice_number");
-                     invoicedata = objSort.getString("submission_invoice_date");
-                     duedate = objSort.getString("submission_invoice_due_date");
-                     total = objSort.getString("submission_total_amount");
-                     discount = objSort.getString("submission_discount_amount");
-                     penalty = objSort.getString("submission_penalty_amount");
-                     finaltotal = objSort.getString("submission_final_total_amount");
-                    paymentsubmissionid = objSort.getString("submission_pk_id");
+                for (int i=0; i < invoiceArray.length(); i++) {
+                    JSONObject objInvoice = invoiceArray.getJSONObject(i);
+                    incoicenumber = objInvoice.getString("submission_invoice_number");
+                     invoicedata = objInvoice.getString("submission_invoice_date");
+                     duedate = objInvoice.getString("submission_invoice_due_date");
+                     total = objInvoice.getString("submission_total_amount");
+                     discount = objInvoice.getString("submission_discount_amount");
+                     penalty = objInvoice.getString("submission_penalty_amount");
+                     finaltotal = objInvoice.getString("submission_final_total_amount");
+                    paymentsubmissionid = objInvoice.getString("submission_pk_id");
 
                 }
 
@@ -310,7 +310,7 @@ public class InvoiceActivity extends AppCompatActivity {
              penoltyid.setText("₹ "+penalty);
              finaltotalid.setText("₹ "+finaltotal);
 
-            list.setAdapter(new Adapter_Invoice_Method(InvoiceActivity.this,R.layout.row_servey_question_list,arrModeldalytimetable));
+            list.setAdapter(new Adapter_Invoice_Method(InvoiceActivity.this,R.layout.row_servey_question_list,arrModelInvoice));
 
 
 
@@ -369,8 +369,8 @@ public class InvoiceActivity extends AppCompatActivity {
 
                 if (jsonObj.getString("Status").equalsIgnoreCase("Success")) {
 
-                    JSONObject json2 = jsonObj.getJSONObject("Data");
-                    hash1fromtheserver = json2.getString("key");
+                    JSONObject jsonData = jsonObj.getJSONObject("Data");
+                    hash1fromtheserver = jsonData.getString("key");
                     Log.d("Hashkey", hash1fromtheserver);
 
                 }
