@@ -219,11 +219,11 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        // Fallback coordinates are written on every launch. asyncLogin, started later in onCreate,
-        // overwrites them when the server returns a non-empty latitude, so server values win once
-        // that task finishes.
-        SharedPreferences pref44 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref44.edit();
+        // Fallback coordinates are written on every launch. asyncBusBoardingLocation, started later
+        // in onCreate, overwrites them when the server returns a non-empty latitude, so server
+        // values win once that task finishes.
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         editor.putString("lattitudeString","20.593684");
         editor.putString("longitudeString","78.96288");
         editor.apply();
@@ -397,16 +397,16 @@ public class Nevagation_Activity extends AppCompatActivity {
 
                     do {
                         try {
-                            String events = c.getString(c.getColumnIndex("menu_json"));
+                            String menuJson = c.getString(c.getColumnIndex("menu_json"));
 
                             Gson gson = new Gson();
-                            ModelModuleHideShow obj = gson.fromJson(events, ModelModuleHideShow.class);
+                            ModelModuleHideShow modules = gson.fromJson(menuJson, ModelModuleHideShow.class);
 
-                            for (int i = 0; i < obj.getData().getModule_list().size(); i++) {
+                            for (int i = 0; i < modules.getData().getModule_list().size(); i++) {
                                 // A module_status of "0" hides the matching drawer item. Any other
                                 // status leaves it as inflated.
-                                if (obj.getData().getModule_list().get(i).getModule_status().equals("0")) {
-                                    hideItem(obj.getData().getModule_list().get(i).getModule_name());
+                                if (modules.getData().getModule_list().get(i).getModule_status().equals("0")) {
+                                    hideItem(modules.getData().getModule_list().get(i).getModule_name());
                                 }
 
                             }
@@ -427,12 +427,12 @@ public class Nevagation_Activity extends AppCompatActivity {
        if (ConnectionDetector.isNetworkAvailable(getApplicationContext())) {
 
                System.out.println("Always Run");
-           new asyncLogin().execute(Studentdetailid, Studentid);
+           new asyncBusBoardingLocation().execute(Studentdetailid, Studentid);
 
            // Arguments are positional: class id, section id, student detail id, then the value
            // sent as change_fee_plan.
            new SubmissionarrayServices().execute(classid, sectionid, Studentdetailid,"2");
-           new CurrentExamTimeTableServices().execute(classid, sectionid, Studentdetailid, "2");
+           new FeeTypeServices().execute(classid, sectionid, Studentdetailid, "2");
 
            new NotificationCounter().execute(Studentdetailid);
 
@@ -652,10 +652,10 @@ public class Nevagation_Activity extends AppCompatActivity {
                 }
 
                 else {
-                    Dashbord_Fragment1 dassshbord_fragment = new Dashbord_Fragment1();
+                    Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.replace(R.id.frame, dassshbord_fragment);
+                    transaction.replace(R.id.frame, dashbord_fragment);
                     transaction.commit();
 
                     // Any non-zero CustiomPosition makes the first back press reload the dashboard
@@ -665,10 +665,10 @@ public class Nevagation_Activity extends AppCompatActivity {
             }
             else
             {
-                Dashbord_Fragment1 dassshbord_fragment = new Dashbord_Fragment1();
+                Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.replace(R.id.frame, dassshbord_fragment);
+                transaction.replace(R.id.frame, dashbord_fragment);
                 transaction.commit();
                 CustiomPosition = 10;
             }
@@ -676,10 +676,10 @@ public class Nevagation_Activity extends AppCompatActivity {
         }else
             {
 
-                Dashbord_Fragment1 dassshbord_fragment = new Dashbord_Fragment1();
+                Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.frame, dassshbord_fragment);
+        transaction.replace(R.id.frame, dashbord_fragment);
         transaction.commit();
 
         CustiomPosition = 10;
@@ -1192,12 +1192,12 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
 
-        MenuItem item1 = menu.findItem(R.id.notificationtabid);
+        MenuItem notificationItem = menu.findItem(R.id.notificationtabid);
         MenuItem itemReview = menu.findItem(R.id.reviewrating);
-        MenuItemCompat.setActionView(item1,R.layout.notification_update_count_layout);
+        MenuItemCompat.setActionView(notificationItem,R.layout.notification_update_count_layout);
         // This replaces the view found by id in onCreate with the inflated action view. From here
         // on, notificationCount1 refers to the menu's copy.
-        notificationCount1 =(RelativeLayout) MenuItemCompat.getActionView(item1);
+        notificationCount1 =(RelativeLayout) MenuItemCompat.getActionView(notificationItem);
         badge_notification_1 = (TextView) notificationCount1.findViewById(R.id.badge_notification_1);
         // The count onCreate fetched arrived before this badge existed.
         if (ConnectionDetector.isNetworkAvailable(this)) new NotificationCounter().execute(Studentdetailid);
@@ -1300,8 +1300,8 @@ public class Nevagation_Activity extends AppCompatActivity {
             editor.putString("AlarmServicedate", AlarmServicedate);
             editor.putString("AlarmServicetime","21");
             editor.apply();
-            NoDataDialog s = new NoDataDialog(Nevagation_Activity.this);
-            s.closeapplication(Nevagation_Activity.this,screenWidth,screenHeight);
+            NoDataDialog noData = new NoDataDialog(Nevagation_Activity.this);
+            noData.closeapplication(Nevagation_Activity.this,screenWidth,screenHeight);
        }
 
             else {
@@ -1672,7 +1672,7 @@ public class Nevagation_Activity extends AppCompatActivity {
      * Posts the same fee request as SubmissionarrayServices but reads fee_type_str and saves it
      * under "FeeTypeStr".
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class FeeTypeServices extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1727,7 +1727,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
     // Location ASYNC TAST
-    class asyncLogin extends AsyncTask<String, Integer, String> {
+    class asyncBusBoardingLocation extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1749,8 +1749,8 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
 
-               JSONObject j1 = new JSONObject(result);
-                JSONObject jobj_Data = j1.getJSONObject("Data");
+               JSONObject jsonObject = new JSONObject(result);
+                JSONObject jobj_Data = jsonObject.getJSONObject("Data");
                JSONArray jobj_student_info = jobj_Data.getJSONArray("student_info");
 
                 Log.d("student_info>>>",""+jobj_student_info);
@@ -1794,11 +1794,11 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
     /**
-     * Fetches the unread notification count for the given student detail id. flag stays "" if the
-     * request or parsing fails.
+     * Fetches the unread notification count for the given student detail id. notificationCount
+     * stays "" if the request or parsing fails.
      */
     class NotificationCounter extends AsyncTask<String, Integer, String> {
-        String flag = "";
+        String notificationCount = "";
 
         @Override
         protected void onPreExecute() {
@@ -1821,11 +1821,11 @@ public class Nevagation_Activity extends AppCompatActivity {
 
 
 
-                JSONObject j1 = new JSONObject(result);
-                JSONObject notification_count = j1.getJSONObject("Data");
-                flag = notification_count.getString("notification_count");
+                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jobj_Data = jsonObject.getJSONObject("Data");
+                notificationCount = jobj_Data.getString("notification_count");
 
-                System.out.println("Flag For Notification : " + flag);
+                System.out.println("Flag For Notification : " + notificationCount);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1838,18 +1838,18 @@ public class Nevagation_Activity extends AppCompatActivity {
             super.onPostExecute(s);
              try {
 
-                 Log.d("Notificationcout",flag);
+                 Log.d("Notificationcout",notificationCount);
 
 
                  // A count of "0" leaves the badge as it was. Any other text, including the empty
                  // default when the request fails, is shown and makes the badge visible.
-                 if (flag.equalsIgnoreCase("0") || (flag.equalsIgnoreCase("0")) || flag == null)
+                 if (notificationCount.equalsIgnoreCase("0") || (notificationCount.equalsIgnoreCase("0")) || notificationCount == null)
                  {
 
                  }
                  else
                  {
-                     badge_notification_1.setText(flag);
+                     badge_notification_1.setText(notificationCount);
                      badge_notification_1.setVisibility(View.VISIBLE);
 
                      element.setTitle(before);
