@@ -72,15 +72,15 @@ public class GalleryImages extends AppCompatActivity {
         }
         pref = new PreferenceUtils(this);
         btnDownload = findViewById(R.id.btnDownload);
-        String data = getIntent().getStringExtra("event_id");
-        System.out.println("dataaaaaaaaaaaaaaaaa" + data);
+        String eventId = getIntent().getStringExtra("event_id");
+        System.out.println("dataaaaaaaaaaaaaaaaa" + eventId);
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         if (ConnectionDetector.isNetworkAvailable(this)) {
-            new asyncAllPhotoListById().execute(data);
+            new asyncAllPhotoListById().execute(eventId);
         } else {
             Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -160,16 +160,16 @@ public class GalleryImages extends AppCompatActivity {
                 // ...]}}.
                 JSONObject jsonObjectLatest = new JSONObject(jsonStr);
                 JSONObject JsonObjectPhoto = jsonObjectLatest.getJSONObject("Data");
-                JSONArray NotiArray = JsonObjectPhoto.getJSONArray("event_photos");
-                for (int j = 0; j < NotiArray.length(); j++) {
-                    JSONObject objOption = NotiArray.getJSONObject(j);
+                JSONArray photoArray = JsonObjectPhoto.getJSONArray("event_photos");
+                for (int j = 0; j < photoArray.length(); j++) {
+                    JSONObject objPhoto = photoArray.getJSONObject(j);
 
                     // Keys are read in this order. If one is missing, the exception ends the loop
                     // after the earlier lists already got that photo's values. Photos before it
                     // are kept.
-                    paths.add(objOption.getString("image_path"));
-                    titles.add(objOption.getString("image_title"));
-                    descriptions.add(objOption.getString("image_desc"));
+                    paths.add(objPhoto.getString("image_path"));
+                    titles.add(objPhoto.getString("image_title"));
+                    descriptions.add(objPhoto.getString("image_desc"));
 
                 }
 
