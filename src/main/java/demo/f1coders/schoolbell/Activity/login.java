@@ -185,10 +185,10 @@ public class login extends AppCompatActivity {
             }
         });
 
-        VersionChecker setproce = new VersionChecker();
+        VersionChecker versionCheck = new VersionChecker();
 
         try {
-            mLatestVersionName = setproce.execute().get();
+            mLatestVersionName = versionCheck.execute().get();
             System.out.println("System Play store Version :- " + mLatestVersionName);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public class login extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 fristName.clear();
-                ServiceHandler s_obj = new ServiceHandler();
+                ServiceHandler sh = new ServiceHandler();
                 String url = Config.Centralized_Server_PHP + "getChildDetails";
                 ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
                 list.add(new BasicNameValuePair("email", params[0]));
@@ -346,7 +346,7 @@ public class login extends AppCompatActivity {
 
                 Log.d("LoginResult1", "" + list);
                 pref.setSchoolId(params[4]);
-                String jsonresp = s_obj.makeServiceCallString(url, 2, list);
+                String jsonresp = sh.makeServiceCallString(url, 2, list);
                 Log.d("LoginResult", jsonresp);
 
                 JSONObject jsonobject = new JSONObject(jsonresp);
@@ -470,7 +470,7 @@ public class login extends AppCompatActivity {
                 fristID.clear();
                 fristSchoolID.clear();
                 fristStudentSchoolFkID.clear();
-                ServiceHandler s_obj = new ServiceHandler();
+                ServiceHandler sh = new ServiceHandler();
                 String url = Config.Centralized_Server_PHP + "ParentLogin";
                 ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
                 list.add(new BasicNameValuePair("email", params[0]));
@@ -478,7 +478,7 @@ public class login extends AppCompatActivity {
                 list.add(new BasicNameValuePair("device_id", params[2]));
                 list.add(new BasicNameValuePair("login_time", params[3]));
                 Log.d("LoginResult1", params[0] + " " + params[2] + " " + params[3]);
-                String jsonresp = s_obj.makeServiceCallString(url, 2, list);
+                String jsonresp = sh.makeServiceCallString(url, 2, list);
                 Log.d("LoginResult", jsonresp);
 
                 JSONObject jsonobject = new JSONObject(jsonresp);
@@ -569,7 +569,7 @@ public class login extends AppCompatActivity {
         Mdialog.setCanceledOnTouchOutside(false);
         Mdialog.setCancelable(false);
         Mdialog.setContentView(R.layout.student_dialog);
-        ListView List = (ListView) Mdialog.findViewById(R.id.lv);
+        ListView listView = (ListView) Mdialog.findViewById(R.id.lv);
         Button cancelid = (Button) Mdialog.findViewById(R.id.cancelid);
 
         cancelid.setOnClickListener(new View.OnClickListener() {
@@ -580,7 +580,7 @@ public class login extends AppCompatActivity {
             }
         });
 
-        List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -594,7 +594,7 @@ public class login extends AppCompatActivity {
         });
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 getApplicationContext(), R.layout.mylisttextview, fristName);
-        List.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         if (Mdialog.isShowing())
             ;
