@@ -242,20 +242,20 @@ public class IDCardActivity extends AppCompatActivity {
                     do {
                         try {
                             Gson gson = new Gson();
-                            ModelIDCard obj = gson.fromJson(c.getString(c.getColumnIndex("card_json")), ModelIDCard.class);
+                            ModelIDCard idCard = gson.fromJson(c.getString(c.getColumnIndex("card_json")), ModelIDCard.class);
 
-                            Picasso.get().load(obj.getData().getSchoolLogo()).placeholder(R.drawable.splash_logo_thumb).into(imgSchoolLogo);
+                            Picasso.get().load(idCard.getData().getSchoolLogo()).placeholder(R.drawable.splash_logo_thumb).into(imgSchoolLogo);
                             Picasso.get().load(pref.getProfileImage()).placeholder(R.drawable.splash_logo_thumb).into(imgProfile);
 
-                            txtSchoolName.setText(obj.getData().getSchoolName());
-                            txtSchoolSubtitle.setText(obj.getData().getSchool_subtitle());
-                            txtStudentName.setText(obj.getData().getStudent_name());
-                            txtClass.setText("CLASS NAME : " + obj.getData().getClassName() + " " + obj.getData().getSection());
-                            txtAdmissionNumber.setText("ADMISSION NO : " + obj.getData().getAdmission_number());
-                            txtBloodGroup.setText("BLOOD GROUP : " + obj.getData().getBlood_group());
-                            txtAddress.setText("ADDRESS : " + obj.getData().getAddress());
-                            txtPhone.setText("PHONE : " + obj.getData().getPhone());
-                            txtExpiryDate.setText("EXPIRY DATE : " + obj.getData().getExpiry_date());
+                            txtSchoolName.setText(idCard.getData().getSchoolName());
+                            txtSchoolSubtitle.setText(idCard.getData().getSchool_subtitle());
+                            txtStudentName.setText(idCard.getData().getStudent_name());
+                            txtClass.setText("CLASS NAME : " + idCard.getData().getClassName() + " " + idCard.getData().getSection());
+                            txtAdmissionNumber.setText("ADMISSION NO : " + idCard.getData().getAdmission_number());
+                            txtBloodGroup.setText("BLOOD GROUP : " + idCard.getData().getBlood_group());
+                            txtAddress.setText("ADDRESS : " + idCard.getData().getAddress());
+                            txtPhone.setText("PHONE : " + idCard.getData().getPhone());
+                            txtExpiryDate.setText("EXPIRY DATE : " + idCard.getData().getExpiry_date());
 
                         } catch (Exception e) {
                         }

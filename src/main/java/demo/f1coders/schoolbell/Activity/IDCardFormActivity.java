@@ -170,7 +170,7 @@ public class IDCardFormActivity extends AppCompatActivity {
             WSApi api = APIService.createServiceForWS(WSApi.class, getApplicationContext());
             api.sendOTP(pref.getStudentDetailId(), android_id, new Callback<ModelCardOTP>() {
                 @Override
-                public void success(ModelCardOTP modelCardOTP, Response jsonElements) {
+                public void success(ModelCardOTP modelCardOTP, Response response) {
                     Utilities.hideProgress();
                     if (modelCardOTP.getStatus().equals("Success")) {
                         strOtp = modelCardOTP.getData().getOtp();
@@ -201,7 +201,7 @@ public class IDCardFormActivity extends AppCompatActivity {
             WSApi api = APIService.createServiceForWS(WSApi.class, getApplicationContext());
             api.getGenerateCard(pref.getStudentDetailId(), android_id, new Callback<ModelIDCard>() {
                 @Override
-                public void success(ModelIDCard modelIDCard, Response jsonElements) {
+                public void success(ModelIDCard modelIDCard, Response response) {
                     Utilities.hideProgress();
                     if (modelIDCard.getStatus().equals("Success")) {
 
