@@ -54,11 +54,11 @@ public class Spalish_Activity extends AppCompatActivity {
         System.out.println("In Splash Screen");
 
 
-        SharedPreferences pref11 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
-        SharedPreferences.Editor editor11 = pref11.edit();
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         // Overwritten with the text "null" on every launch, not with an absent value.
-        editor11.putString("AlarmServicedate", "null");
-        editor11.apply();
+        editor.putString("AlarmServicedate", "null");
+        editor.apply();
 
 
         SharedPreferences pref1 = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
