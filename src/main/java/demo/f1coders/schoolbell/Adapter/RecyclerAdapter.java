@@ -52,8 +52,8 @@ import java.util.List;
  * Home-screen grid of modules. A tap is routed by the module name shown in the row, so each branch
  * below is tied to one exact name string.
  */
-public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewAdapter> {
-    private List<HomepageModuleDTO> moviesList;
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> {
+    private List<HomepageModuleDTO> moduleList;
     private Nevagation_Activity context;
     DBAdapter db;
     PreferenceUtils pref;
@@ -64,8 +64,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
      * Keeps the caller's list itself, so later changes to that list appear once the adapter is
      * notified. The base URL and parent id are read from preferences once, here.
      */
-    public RecyclerAdapter(List<HomepageModuleDTO> moviesList, Nevagation_Activity context) {
-        this.moviesList = moviesList;
+    public RecyclerAdapter(List<HomepageModuleDTO> moduleList, Nevagation_Activity context) {
+        this.moduleList = moduleList;
         this.context = context;
         this.db = new DBAdapter(context);
         this.pref = new PreferenceUtils(context);
@@ -74,17 +74,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     }
 
     @Override
-    public MyViewAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // gives the row its layout params.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_item_row,parent,false);
-        return new MyViewAdapter(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewAdapter viewHolder, int position) {
-        final HomepageModuleDTO module = moviesList.get(position);
+    public void onBindViewHolder(final MyViewHolder viewHolder, int position) {
+        final HomepageModuleDTO module = moduleList.get(position);
 
         module.getModuleAppIcon().toString();
 
@@ -359,20 +359,20 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     public int getItemCount() {
         // Row count follows the shared list, so the list must not shrink without notifying the
         // adapter.
-        return moviesList.size();
+        return moduleList.size();
     }
 
     /**
      * Holds the row views looked up once per inflated row, so they are reused when the row is
      * recycled.
      */
-    public static class MyViewAdapter extends RecyclerView.ViewHolder
+    public static class MyViewHolder extends RecyclerView.ViewHolder
     {
         TextView module_name,module_desc;
         ImageView module_image;
         LinearLayout layout;
 
-        public MyViewAdapter(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
             // These ids must exist in activity_item_row, or binding fails on a null view.
