@@ -82,8 +82,8 @@ public class Adapter_days_dellytimetable extends ArrayAdapter<ModelDaysAdapter> 
                 // the target. If not, Chrome's Play Store page opens instead of the link.
                 // FLAG_ACTIVITY_NEW_TASK is set only on the Chrome path.
                 if (isAppInstalled) {
-                    String  url1 = arrModelAreaDetails.get(position).getJoinMeeting();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+                    String url = arrModelAreaDetails.get(position).getJoinMeeting();
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setPackage("com.android.chrome");
                     try {
@@ -177,11 +177,11 @@ public class Adapter_days_dellytimetable extends ArrayAdapter<ModelDaysAdapter> 
      * The argument is used as a package name. The method returns true if getPackageInfo finds it,
      * and false on NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri){
+    private boolean appInstalledOrNot(String packageName){
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -81,8 +81,8 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
                 // FLAG_ACTIVITY_NEW_TASK. Otherwise the Play Store page for Chrome opens and the
                 // meeting link is not used.
                 if (isAppInstalled) {
-                    String url1 = arrModelAreaDetails.get(position).getJoinMeeting();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+                    String url = arrModelAreaDetails.get(position).getJoinMeeting();
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setPackage("com.android.chrome");
                     try {
@@ -175,11 +175,11 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
      * Takes a package name. Returns true when getPackageInfo finds it installed, and false when it
      * throws NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

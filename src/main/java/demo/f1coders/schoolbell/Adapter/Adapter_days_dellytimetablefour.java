@@ -216,10 +216,10 @@ public class Adapter_days_dellytimetablefour extends ArrayAdapter<ModelDaysAdapt
      * Takes a package name. Returns true when the package manager finds it and false on
      * NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

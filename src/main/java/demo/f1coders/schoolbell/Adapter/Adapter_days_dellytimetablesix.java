@@ -213,10 +213,10 @@ public class Adapter_days_dellytimetablesix extends ArrayAdapter<ModelDaysAdapte
      * The argument is a package name. Returns true if it is known to the package manager and false
      * when NameNotFoundException is thrown.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -217,10 +217,10 @@ public class Adapter_days_dellytimetablethree extends ArrayAdapter<ModelDaysAdap
      * Takes a package name. Returns true when the package manager resolves it and false on
      * NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -223,11 +223,11 @@ public class Adapter_days_dellytimetabletwo extends ArrayAdapter<ModelDaysAdapte
      * Takes a package name. It returns true when PackageManager finds that package and false when
      * the lookup throws NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed=false;
          try {
-             packageManager.getPackageInfo(url,PackageManager.GET_ACTIVITIES);
+             packageManager.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES);
              app_installed=true;
          } catch (PackageManager.NameNotFoundException e) {
              app_installed=false;
