@@ -31,8 +31,8 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
     ArrayList<GpsNotificationModel> arrModelAreaDetails = new ArrayList<>();
     Dialog dialog;
     ViewHolder holder;
-    String taggedPositionfile;
-    String taggedPositionfile1;
+    String dialogMessage;
+    String rowMessage;
 
     public Adapter_GPS_Notification(Context context, int resource, ArrayList<GpsNotificationModel> arrModelAreaDetails) {
         super(context, resource, arrModelAreaDetails);
@@ -59,21 +59,21 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
         }
 
         // Turn the HTML line breaks and login link of the message into plain text
-        taggedPositionfile1 =
+        rowMessage =
                 arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>","\n").replaceAll("<br/>","\n").replaceAll("<br />","\n");
 
         // replaceAll reads each pattern as a regular expression, and the only special character in
         // these is '.', which matches any character. The link text is removed together with its
         // opening tag, for both campus hosts and for the campus-b link with and without a space
         // before target.
-        taggedPositionfile1 = taggedPositionfile1.replaceAll("<br /><br /><a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
-        taggedPositionfile1 = taggedPositionfile1.replaceAll("<a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
-        taggedPositionfile1 = taggedPositionfile1.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\"target=\"_blank\">Click Here to view the details of notification.","\n");
-        taggedPositionfile1 = taggedPositionfile1.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
-        taggedPositionfile1 = taggedPositionfile1.replaceAll("</a>","\n");
+        rowMessage = rowMessage.replaceAll("<br /><br /><a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
+        rowMessage = rowMessage.replaceAll("<a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
+        rowMessage = rowMessage.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\"target=\"_blank\">Click Here to view the details of notification.","\n");
+        rowMessage = rowMessage.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
+        rowMessage = rowMessage.replaceAll("</a>","\n");
 
 
-        holder.notification_text_id.setText(""+taggedPositionfile1);
+        holder.notification_text_id.setText(""+rowMessage);
         holder.Date_Id.setText(arrModelAreaDetails.get(position).getDate());
 
         holder.notification_text_id.setTag(position);
@@ -85,19 +85,19 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
 
                 Integer taggedPosition = (Integer) v.getTag();
 
-                // The message is cleaned again from this row's item because taggedPositionfile1
+                // The message is cleaned again from this row's item because rowMessage
                 // holds whatever row was bound last.
                 String massage =arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>","\n").replaceAll("<br/>","\n").replaceAll("<br />","\n");
                 massage = massage.replaceAll("<br /><br /><a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
                 massage = massage.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\"target=\"_blank\">Click Here to view the details of notification.","\n");
                 massage = massage.replaceAll("<a href=\"http://campus-b.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
                 massage = massage.replaceAll("<a href=\"http://campus-a.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.","\n");
-                taggedPositionfile = massage.replaceAll("</a>","\n");
+                dialogMessage = massage.replaceAll("</a>","\n");
 
-                Log.d("pandend>>", "s" + taggedPositionfile);
+                Log.d("pandend>>", "s" + dialogMessage);
 
 
-                // The dialog reads taggedPositionfile rather than a parameter, so it must be
+                // The dialog reads dialogMessage rather than a parameter, so it must be
                 // assigned before this call.
                 SortingDialognotification(context, 600, 600);
             }
@@ -123,7 +123,7 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
 
 
         TextView mListCell = (TextView) dialog.findViewById(R.id.textView1);
-        mListCell.setText(taggedPositionfile);
+        mListCell.setText(dialogMessage);
 
 
 

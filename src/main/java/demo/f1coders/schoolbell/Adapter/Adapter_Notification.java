@@ -39,7 +39,7 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
     ViewHolder holder;
     LayoutInflater inflater;
     Dialog dialog;
-    String taggedPositionfile;
+    String dialogMessage;
     String flag = "0";
     String url;
     /**
@@ -141,7 +141,7 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
 
                     taggedPositio = (Integer) v.getTag();
 
-                    taggedPositionfile = arrModelAreaDetails.get(taggedPositio).getMessage().toString();
+                    dialogMessage = arrModelAreaDetails.get(taggedPositio).getMessage().toString();
                     SortingDialognotification(context, 600, 450);
 
                     Handler h = new Handler();
@@ -313,7 +313,7 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
         autoLinkTextView.enableUnderLine();
 
 // setText
-        autoLinkTextView.setText(taggedPositionfile);
+        autoLinkTextView.setText(dialogMessage);
 
         Button okID = (Button) dialog.findViewById(R.id.playid);
 
