@@ -621,8 +621,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                             // The download request starts only if the folder exists or was just
                             // created.
                             if (success) {
-                                downloadthefilefromtheserverwebservices asyncLogin=new downloadthefilefromtheserverwebservices();
-                                asyncLogin.execute(Studentdetailid, serversidesendid);
+                                downloadthefilefromtheserverwebservices downloadTask=new downloadthefilefromtheserverwebservices();
+                                downloadTask.execute(Studentdetailid, serversidesendid);
                             }
                         }
                     }
@@ -884,8 +884,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             }
             File file = new File(path + zipname.toString());
             file.delete();
-            sendthestatusofdownloadfiletoserver asyncLogin=new sendthestatusofdownloadfiletoserver();
-            asyncLogin.execute(zipfileUrlName);
+            sendthestatusofdownloadfiletoserver sendStatusTask=new sendthestatusofdownloadfiletoserver();
+            sendStatusTask.execute(zipfileUrlName);
             return true;
         }
 

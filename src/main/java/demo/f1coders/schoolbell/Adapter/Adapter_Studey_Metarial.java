@@ -519,10 +519,10 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                                 success = folder.mkdir();
                             }
                             if (success) {
-                                downloadthefilefromtheserverwebservices asyncLogin = new downloadthefilefromtheserverwebservices();
+                                downloadthefilefromtheserverwebservices downloadTask = new downloadthefilefromtheserverwebservices();
                                 // The first value goes out as student_details_id and the second as
                                 // study_material_id.
-                                asyncLogin.execute(Studentdetailid, serversidesendid);
+                                downloadTask.execute(Studentdetailid, serversidesendid);
                             }
                         }
                     }
@@ -881,10 +881,10 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             // an IOException returns false earlier and leaves the archive in place.
             file.delete();
 
-            sendthestatusofdownloadfiletoserver downloadthefilefromtheserverwebservices = new sendthestatusofdownloadfiletoserver();
+            sendthestatusofdownloadfiletoserver sendStatusTask = new sendthestatusofdownloadfiletoserver();
             // The file name sent is the one the previous request stored in zipfileUrlName, so this
             // must run after that request has set the field.
-            downloadthefilefromtheserverwebservices.execute(zipfileUrlName);
+            sendStatusTask.execute(zipfileUrlName);
             return true;
         }
     }
