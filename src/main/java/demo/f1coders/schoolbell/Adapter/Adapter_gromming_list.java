@@ -90,15 +90,15 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
                 // throws. An empty list adds an empty layout.
                 for (int i = 0; i < arrModelAreaDetails1.get(position).getsubSpecialityList().size(); i++) {
 
-                    TextView rdbtn = new TextView(this.getContext());
-                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    TextView bulletText = new TextView(this.getContext());
+                    bulletText.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
 
                     Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
 
-                    rdbtn.setTextColor(Color.parseColor("#000000"));
+                    bulletText.setTextColor(Color.parseColor("#000000"));
                     // The plain float overload is in sp, so this is 16sp.
-                    rdbtn.setTextSize(16);
-                    ll.addView(rdbtn);
+                    bulletText.setTextSize(16);
+                    ll.addView(bulletText);
 
                 }
 
@@ -122,14 +122,14 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 
                 for (int i = 0; i < arrModelAreaDetails1.get(position).getsubSpecialityList().size(); i++) {
 
-                    TextView rdbtn = new TextView(this.getContext());
-                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    TextView bulletText = new TextView(this.getContext());
+                    bulletText.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
 
                     Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
 
-                    rdbtn.setTextColor(Color.parseColor("#000000"));
-                    rdbtn.setTextSize(16);
-                    ll.addView(rdbtn);
+                    bulletText.setTextColor(Color.parseColor("#000000"));
+                    bulletText.setTextSize(16);
+                    ll.addView(bulletText);
 
                 }
 

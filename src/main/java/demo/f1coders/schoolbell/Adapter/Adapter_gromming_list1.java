@@ -27,10 +27,10 @@ public class Adapter_gromming_list1 extends BaseAdapter {
      */
     private static LayoutInflater inflater=null;
 
-    public Adapter_gromming_list1(Activity activity,ArrayList<String> date2,ArrayList<String> groomingData1) {
+    public Adapter_gromming_list1(Activity activity,ArrayList<String> date,ArrayList<String> groomingData) {
 
-        date =date2;
-        groomingData=groomingData1;
+        this.date =date;
+        this.groomingData=groomingData;
         this.activity = activity;
         inflater = (LayoutInflater)activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

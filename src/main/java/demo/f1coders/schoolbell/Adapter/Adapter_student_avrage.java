@@ -25,13 +25,13 @@ public class Adapter_student_avrage extends ArrayAdapter<Model_student_avrage> {
     LayoutInflater inflater;
     ViewHolder holder;
 
-    public Adapter_student_avrage(Context context, int resource, ArrayList<Model_student_avrage> objects, ArrayList<Model_student_avrage> getstudent_ansinstretionobject1) {
+    public Adapter_student_avrage(Context context, int resource, ArrayList<Model_student_avrage> objects, ArrayList<Model_student_avrage> objects1) {
         super(context, resource, objects);
 
         this.context = context;
 
         arrModelAreaDetails = objects;
-        arrModelans = getstudent_ansinstretionobject1;
+        arrModelans = objects1;
     }
 
 
