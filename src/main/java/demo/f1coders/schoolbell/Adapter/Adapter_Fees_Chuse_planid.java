@@ -107,7 +107,7 @@ public class Adapter_Fees_Chuse_planid extends ArrayAdapter<Model_Fee_chouseplan
 
                 // The detail screen is started with a bare intent, so these preference keys are
                 // the only channel for the chosen row's data.
-                SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, 0);
+                SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("changeplanname", arrModelAreaDetails.get(position).getPlanType());
                 editor.putString("changefeetypeid", arrModelAreaDetails.get(position).getFeetypeid());

@@ -140,7 +140,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         SharedPreferences pref1 = this.context.getApplicationContext().
-                getSharedPreferences(Config.PREF, 0);
+                getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // The student id is read again on every bind, so a changed preference is picked up by the
         // next row drawn.
         Studentdetailid = pref1.getString("Studentdetailid", "");
