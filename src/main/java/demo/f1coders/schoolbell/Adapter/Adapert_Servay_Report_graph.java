@@ -79,7 +79,7 @@ public class Adapert_Servay_Report_graph extends ArrayAdapter<Model_Servay_Repor
                 if (Integer.parseInt(arrModelAreaDetails.get(position).getId())==Integer.parseInt(arrModelans.get(i).getQusetionId())) {
                     // The percent string must parse as a float, or NumberFormatException escapes
                     // getView.
-                    yData.add(new Float(Float.parseFloat(arrModelans.get(i).getAnsCountPersents())));
+                    yData.add(Float.parseFloat(arrModelans.get(i).getAnsCountPersents()));
                     xData.add(arrModelans.get(i).getQuestionOptionID());
                 }
             }

@@ -146,7 +146,7 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
         dialog.show();
         // Window size in pixels. For example, 600 by 600 gives (600 / 11.7) * 8 ≈ 410 wide and
         // (600 / 13.7) * 8 ≈ 350 high.
-        dialog.getWindow().setLayout((int) (((double) width / 11.7) * 8), (int) (((double) height / 13.7) * 8));
+        dialog.getWindow().setLayout((int) ((width / 11.7) * 8), (int) ((height / 13.7) * 8));
 
         return dialog;
     }

@@ -1068,7 +1068,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         dialog.show();
         // The size is set after show(). Width is 8/9.7 of the screen, about 82%, and height is
         // 1/3.6. For example, a 1080x1920 screen gives 890x533.
-        dialog.getWindow().setLayout((int) (((double) screenWidth / 9.7) * 8.0), (int) ((double) screenHeight / 3.6));
+        dialog.getWindow().setLayout((int) ((screenWidth / 9.7) * 8.0), (int) (screenHeight / 3.6));
         return dialog;
     }
 

@@ -116,7 +116,7 @@ public class Adapter_Marksheet_graph extends ArrayAdapter<Model_exam_Subject_Lis
                 valueSet1.add(v1e1);
             }
         } catch (NumberFormatException nfe) {
-            BarEntry v1e1 = new BarEntry((float) 0, 0);
+            BarEntry v1e1 = new BarEntry(0, 0);
             valueSet1.add(v1e1);
         }
 
@@ -126,7 +126,7 @@ public class Adapter_Marksheet_graph extends ArrayAdapter<Model_exam_Subject_Lis
                 valueSet2.add(v2e1);
             }
         } catch (NumberFormatException nfe) {
-            BarEntry v2e1 = new BarEntry((float) 0, 0);
+            BarEntry v2e1 = new BarEntry(0, 0);
             valueSet2.add(v2e1);
         }
 
@@ -136,7 +136,7 @@ public class Adapter_Marksheet_graph extends ArrayAdapter<Model_exam_Subject_Lis
                 valueSet3.add(v2e3);
             }
         } catch (NumberFormatException nfe) {
-            BarEntry v2e3 = new BarEntry((float) 0, 0);
+            BarEntry v2e3 = new BarEntry(0, 0);
             valueSet3.add(v2e3);
         }
 
