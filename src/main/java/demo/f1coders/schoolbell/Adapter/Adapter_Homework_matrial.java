@@ -334,8 +334,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 // This is the icon shown beside each entry in the multi-file dialog.
                 imagename= R.drawable.downloadfile;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     // Entries are appended; both lists are emptied once a dialog is done with
@@ -350,8 +350,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
 
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " " + categoryContent.get(i));
                     }
@@ -378,8 +378,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -389,8 +389,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
 
                     }
@@ -418,8 +418,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -429,8 +429,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " "+ getfileid + " " + categoryContent.get(i));
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
                     }
                 } else {
@@ -458,8 +458,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -469,8 +469,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " "+ getfileid + " " + categoryContent.get(i));
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
 
                     }
@@ -882,7 +882,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 e.printStackTrace();
                 return false;
             }
-            File file = new File(path + zipname.toString());
+            File file = new File(path + zipname);
             file.delete();
             sendthestatusofdownloadfiletoserver sendStatusTask=new sendthestatusofdownloadfiletoserver();
             sendStatusTask.execute(zipfileUrlName);

@@ -110,7 +110,7 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
                     Integer taggedPositio;
                     taggedPositio = (Integer) v.getTag();
                     Log.d("Position::-", Integer.toString(taggedPositio));
-                    url = arrModelAreaDetails.get(taggedPositio).getFile().toString();
+                    url = arrModelAreaDetails.get(taggedPositio).getFile();
                     // Only spaces are encoded before the URL reaches MediaPlayer: "a b.mp3"
                     // becomes "a%20b.mp3".
                     url = url.replaceAll(" ", "%20");

@@ -233,8 +233,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
 
-                String strArray = arrModelans.get(position).getFilenameURl().toString();
-                String strArray1 = arrModelans.get(position).getFileID().toString();
+                String strArray = arrModelans.get(position).getFilenameURl();
+                String strArray1 = arrModelans.get(position).getFileID();
                 // The icon is only visible when this string is non-empty, so a click always yields
                 // at least one entry.
                 ArrayList<String> aList = new ArrayList<String>(Arrays.asList(strArray.split(",")));
@@ -246,10 +246,10 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 if(aList.size()>0) {
 
                     for (int i = 0; i < aList.size(); i++) {
-                        String Splitarray = aList.get(i).toString();
+                        String Splitarray = aList.get(i);
                         // The ID list is read by the URL list's index, so the ID string must hold
                         // at least as many comma-separated entries as the URL string.
-                        String Splitedid = aList1.get(i).toString();
+                        String Splitedid = aList1.get(i);
 
                         String[] bits = Splitarray.split("/");
                         // The display name is the last path segment, e.g. "files/notes.pdf" gives
@@ -267,8 +267,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
                         for (int i = 0; i < aList.size(); i++) {
 
-                            Urlname = aList.get(i).toString();
-                            filename = categoryContent.get(i).toString();
+                            Urlname = aList.get(i);
+                            filename = categoryContent.get(i);
                             closeapplication(context, screenWidth, screenHeight, filename, Urlname);
                             Log.d("filestringstate>>>", " -->"+aList.get(i) + " " + categoryContent.get(i));
                         }
@@ -293,8 +293,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
 
-                String strArray = arrModelans.get(position).getImageURL().toString();
-                String strArray1 = arrModelans.get(position).getImagesID().toString();
+                String strArray = arrModelans.get(position).getImageURL();
+                String strArray1 = arrModelans.get(position).getImagesID();
                 ArrayList<String> aList = new ArrayList<String>(Arrays.asList(strArray.split(",")));
 
                 ArrayList<String> aList1 = new ArrayList<String>(Arrays.asList(strArray1.split(",")));
@@ -302,8 +302,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 imagename = R.drawable.downloadaudio;
 
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
 
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
@@ -316,8 +316,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
                     for (int i = 0; i < aList.size(); i++) {
 
-                        Urlname = aList.get(i).toString();
-                        filename = categoryContent.get(i).toString();
+                        Urlname = aList.get(i);
+                        filename = categoryContent.get(i);
                         closeapplication(context, screenWidth, screenHeight, filename, Urlname);
                     }
                 } else {
@@ -338,8 +338,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
 
-                String strArray = arrModelans.get(position).getAudioURL().toString();
-                String strArray1 = arrModelans.get(position).getAudioID().toString();
+                String strArray = arrModelans.get(position).getAudioURL();
+                String strArray1 = arrModelans.get(position).getAudioID();
                 ArrayList<String> aList = new ArrayList<String>(Arrays.asList(strArray.split(",")));
 
                 ArrayList<String> aList1 = new ArrayList<String>(Arrays.asList(strArray1.split(",")));
@@ -347,8 +347,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 imagename = R.drawable.downloadaudio;
 
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
 
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
@@ -362,8 +362,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                     for (int i = 0; i < aList.size(); i++) {
 
                         Log.d("filestringstate>>>", " -->"+aList.get(i)+" "+getfileid+" "+categoryContent.get(i));
-                        Urlname =aList.get(i).toString();
-                        filename = categoryContent.get(i).toString();
+                        Urlname =aList.get(i);
+                        filename = categoryContent.get(i);
                         closeapplication(context, screenWidth, screenHeight, filename, Urlname);
                       }
                 } else {
@@ -384,8 +384,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
             @Override
             public void onClick(View v) {
 
-                String strArray = arrModelans.get(position).getVedioURL().toString();
-                String strArray1 = arrModelans.get(position).getVEdioID().toString();
+                String strArray = arrModelans.get(position).getVedioURL();
+                String strArray1 = arrModelans.get(position).getVEdioID();
                 ArrayList<String> aList = new ArrayList<String>(Arrays.asList(strArray.split(",")));
 
                 ArrayList<String> aList1 = new ArrayList<String>(Arrays.asList(strArray1.split(",")));
@@ -393,8 +393,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 imagename = R.drawable.downloadaudio;
 
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
 
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
@@ -408,8 +408,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                     for (int i = 0; i < aList.size(); i++) {
 
                         Log.d("filestringstate>>>", " -->"+aList.get(i)+" "+getfileid+" "+categoryContent.get(i));
-                        Urlname =aList.get(i).toString();
-                        filename = categoryContent.get(i).toString();
+                        Urlname =aList.get(i);
+                        filename = categoryContent.get(i);
                         closeapplication(context, screenWidth, screenHeight, filename, Urlname);
                  }
                 } else {
@@ -876,7 +876,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                 return false;
             }
 
-            File file = new File(path + zipname.toString());
+            File file = new File(path + zipname);
             // The archive is deleted, and the status call made, only after every entry was read;
             // an IOException returns false earlier and leaves the archive in place.
             file.delete();

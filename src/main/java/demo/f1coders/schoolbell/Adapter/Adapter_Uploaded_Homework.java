@@ -128,7 +128,7 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
                 System.out.println("Home Work Delete Response"+responseList);
                 try {
                     JSONObject jsonObject = new JSONObject(responseList);
-                    String Status = jsonObject.getString("Status").toString();
+                    String Status = jsonObject.getString("Status");
                     if (Status.matches("Success")) {
                     Toast.makeText(context, "Delete Homework Successfully", Toast.LENGTH_SHORT).show();
                     } else {
