@@ -83,8 +83,6 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
             @Override
             public void onClick(View v) {
 
-                Integer taggedPosition = (Integer) v.getTag();
-
                 // The message is cleaned again from this row's item because rowMessage
                 // holds whatever row was bound last.
                 String massage =arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>","\n").replaceAll("<br/>","\n").replaceAll("<br />","\n");

@@ -1040,10 +1040,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             @Override
             public void onClick(View view) {
                 Log.d("finalydownloadfile>>>",Urlname+ " " + Adapter_Homework_matrial.this.filename);
-                String s = urlname;
                 // The saved name is the text after the last '/'. With no '/', lastIndexOf gives -1
                 // and the whole string is used.
-                String fileName = s.substring(s.lastIndexOf('/') + 1);
+                String fileName = urlname.substring(urlname.lastIndexOf('/') + 1);
                 Utilities.DownloadData(Adapter_Homework_matrial.this.context, Uri.parse(urlname), fileName);
                 dialog.dismiss();
                 categoryContent.clear();

@@ -65,8 +65,7 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
             comments.add("");
             comments1.add("");
 
-            final Model m1 = new Model(arrModelAreaDetails.get(i).getQuestion());
-            newArray.add(m1);
+            newArray.add(new Model(arrModelAreaDetails.get(i).getQuestion()));
         }
 
 

@@ -57,11 +57,8 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        LayoutInflater layoutInflater;
-        layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_uploaded_homework, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

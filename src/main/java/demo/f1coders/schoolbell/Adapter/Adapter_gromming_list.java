@@ -104,8 +104,7 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 
 
                 // row_gromming_list must contain a ViewGroup with id radiogroup.
-                ViewGroup r = (ViewGroup)rowone.findViewById(R.id.radiogroup);
-                r.addView(ll);
+                ((ViewGroup) rowone.findViewById(R.id.radiogroup)).addView(ll);
 
             }
 
@@ -134,8 +133,7 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
                 }
 
 
-                ViewGroup r = (ViewGroup)rowone.findViewById(R.id.radiogroup);
-                r.addView(ll);
+                ((ViewGroup) rowone.findViewById(R.id.radiogroup)).addView(ll);
 
             }
 
