@@ -334,8 +334,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 // This is the icon shown beside each entry in the multi-file dialog.
                 imagename= R.drawable.downloadfile;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     // Entries are appended; both lists are emptied once a dialog is done with
@@ -350,8 +350,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
 
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " " + categoryContent.get(i));
                     }
@@ -378,8 +378,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -389,8 +389,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
 
                     }
@@ -418,8 +418,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -429,8 +429,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " "+ getfileid + " " + categoryContent.get(i));
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
                     }
                 } else {
@@ -458,8 +458,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                 imagename= R.drawable.downloadaudio;
                 for (int i = 0; i < aList.size(); i++) {
-                    String Splitarray = aList.get(i).toString();
-                    String Splitedid = aList1.get(i).toString();
+                    String Splitarray = aList.get(i);
+                    String Splitedid = aList1.get(i);
                     String[] bits = Splitarray.split("/");
                     String lastOne = bits[bits.length - 1];
                     categoryContent.add(lastOne);
@@ -469,8 +469,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 if (aList.size() == 1) {
                     for (int i = 0; i< aList.size();i++){
                         Log.d("filestringstate>>>"," -->" + aList.get(i) + " "+ getfileid + " " + categoryContent.get(i));
-                        Urlname=aList.get(i).toString();
-                        filename=categoryContent.get(i).toString();
+                        Urlname=aList.get(i);
+                        filename=categoryContent.get(i);
                         closeapplication(context,screenWidth,screenHeight,filename,Urlname);
 
                     }
@@ -621,8 +621,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                             // The download request starts only if the folder exists or was just
                             // created.
                             if (success) {
-                                downloadthefilefromtheserverwebservices asyncLogin=new downloadthefilefromtheserverwebservices();
-                                asyncLogin.execute(Studentdetailid, serversidesendid);
+                                downloadthefilefromtheserverwebservices downloadTask=new downloadthefilefromtheserverwebservices();
+                                downloadTask.execute(Studentdetailid, serversidesendid);
                             }
                         }
                     }
@@ -882,10 +882,10 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 e.printStackTrace();
                 return false;
             }
-            File file = new File(path + zipname.toString());
+            File file = new File(path + zipname);
             file.delete();
-            sendthestatusofdownloadfiletoserver asyncLogin=new sendthestatusofdownloadfiletoserver();
-            asyncLogin.execute(zipfileUrlName);
+            sendthestatusofdownloadfiletoserver sendStatusTask=new sendthestatusofdownloadfiletoserver();
+            sendStatusTask.execute(zipfileUrlName);
             return true;
         }
 
@@ -1040,10 +1040,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             @Override
             public void onClick(View view) {
                 Log.d("finalydownloadfile>>>",Urlname+ " " + Adapter_Homework_matrial.this.filename);
-                String s = urlname;
                 // The saved name is the text after the last '/'. With no '/', lastIndexOf gives -1
                 // and the whole string is used.
-                String fileName = s.substring(s.lastIndexOf('/') + 1);
+                String fileName = urlname.substring(urlname.lastIndexOf('/') + 1);
                 Utilities.DownloadData(Adapter_Homework_matrial.this.context, Uri.parse(urlname), fileName);
                 dialog.dismiss();
                 categoryContent.clear();
@@ -1068,7 +1067,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         dialog.show();
         // The size is set after show(). Width is 8/9.7 of the screen, about 82%, and height is
         // 1/3.6. For example, a 1080x1920 screen gives 890x533.
-        dialog.getWindow().setLayout((int) (((double) screenWidth / 9.7) * 8.0), (int) ((double) screenHeight / 3.6));
+        dialog.getWindow().setLayout((int) ((screenWidth / 9.7) * 8.0), (int) (screenHeight / 3.6));
         return dialog;
     }
 

@@ -57,11 +57,8 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        LayoutInflater layoutInflater;
-        layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_uploaded_homework, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -128,7 +125,7 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
                 System.out.println("Home Work Delete Response"+responseList);
                 try {
                     JSONObject jsonObject = new JSONObject(responseList);
-                    String Status = jsonObject.getString("Status").toString();
+                    String Status = jsonObject.getString("Status");
                     if (Status.matches("Success")) {
                     Toast.makeText(context, "Delete Homework Successfully", Toast.LENGTH_SHORT).show();
                     } else {
