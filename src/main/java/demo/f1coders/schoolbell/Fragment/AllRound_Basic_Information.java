@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class AllRound_Basic_Information extends Fragment {
         // This local SharedPreferences hides the PreferenceUtils field of the same name for the
         // rest of this method, while Basicinformation reads the field for the base URL.
         SharedPreferences pref = getActivity().getApplicationContext().
-                getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+                getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
 
         // Missing keys come back as empty strings, so the request is still sent, with empty ids.
         classid = pref.getString("Studentclassid", "");

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
         // This local SharedPreferences hides the PreferenceUtils field for the rest of this
         // method, while the task reads the field for the base URL.
         SharedPreferences pref = getActivity().getApplicationContext().
-                getSharedPreferences(Config.PREF, 0); // 0 - for private mode
+                getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
 
         classid = pref.getString("Studentclassid", "");
         sectionid = pref.getString("StudentSectionid", "");

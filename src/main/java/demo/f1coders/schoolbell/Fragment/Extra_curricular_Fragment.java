@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class Extra_curricular_Fragment extends Fragment {
         list=(ListView)v.findViewById(R.id.EXTRA_CURRICULAR_Id);
         // This local SharedPreferences hides the PreferenceUtils field only inside this method;
         // doInBackground still reads the field for the base URL.
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, 0 );
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // A missing key gives an empty string, and the request is still sent with that empty id.
         classid =  pref.getString("Studentclassid","");
         sectionid = pref.getString("StudentSectionid","");

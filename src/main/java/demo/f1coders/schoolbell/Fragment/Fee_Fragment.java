@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class Fee_Fragment extends Fragment {
         View v = inflater.inflate(R.layout.fee_fragment, container, false);
         tabLayout = (TabLayout) v.findViewById(R.id.tabs);
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, 0 );
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // A missing key gives "", which falls to the last branch and shows all four plans.
         flagoftheplansfromtheserver = pref.getString("FeeTypeStr","");
         screenWidth=getActivity().getWindowManager().getDefaultDisplay().getWidth();

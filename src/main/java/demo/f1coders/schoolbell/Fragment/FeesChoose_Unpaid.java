@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class FeesChoose_Unpaid extends Fragment {
         // This local pref shadows the PreferenceUtils field. doInBackground still uses the field
         // for the base URL.
         SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(
-                Config.PREF, 0);
+                Config.PREF, Context.MODE_PRIVATE);
         // Missing keys default to an empty string, and that value is sent to the server unchanged.
         Studentdetailid = pref.getString("Studentdetailid", "");
         classid = pref.getString("Studentclassid", "");

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -100,7 +101,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         Nodatavalibleid = (TextView) rootView.findViewById(R.id.Nodatavalibleid);
         submitid = (Button) rootView.findViewById(R.id.submitid);
         //Shared Preference
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // The local pref from the line above shadows the PreferenceUtils field, which still
         // supplies the base URL.
         classid = pref.getString("Studentclassid", "");
@@ -124,7 +125,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
                 if (feeid == null || planid == null) {
                     return;
                 }
-                SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("newshearfeeid", feeid);
                 editor.putString("newshearplanid", planid);
