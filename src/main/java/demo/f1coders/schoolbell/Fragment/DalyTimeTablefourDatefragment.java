@@ -70,10 +70,10 @@ public class DalyTimeTablefourDatefragment extends Fragment {
     isInternetPresent = cd.isConnectingToInternet();
     list =(ListView)view. findViewById(R.id.list);
     if(ConnectionDetector.isNetworkAvailable(getActivity())) { // check for network
-      CurrentExamTimeTableServices currentexam= new CurrentExamTimeTableServices();
+      asyncDailyRoutine asyncDailyRoutine= new asyncDailyRoutine();
       // Argument order must match the indexes read in doInBackground: class, section, student
       // detail, date. Studentid holds the section id and is sent as section_id.
-      currentexam.execute(classid, Studentid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
+      asyncDailyRoutine.execute(classid, Studentid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
     }
     else
     {
@@ -106,7 +106,7 @@ public class DalyTimeTablefourDatefragment extends Fragment {
   }
 
   //Json parsing
-  class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+  class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
     ProgressDialog pDialog;
 

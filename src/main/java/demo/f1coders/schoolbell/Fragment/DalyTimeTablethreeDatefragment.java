@@ -73,11 +73,11 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         list = (ListView) rootView.findViewById(R.id.list);
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+            asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
             // The argument order must match the arg0 indices in doInBackground: class, section,
             // student detail, date. The value stored under "StudentSectionid" goes out as
             // section_id.
-            CurrentExamTimeTableServices.execute(classid, Studentid, Studentdetailid, Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid, Studentid, Studentdetailid, Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
      * The loaded rows are handed over through the arrModeldalytimetable field, not the task
      * result, which is always null.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

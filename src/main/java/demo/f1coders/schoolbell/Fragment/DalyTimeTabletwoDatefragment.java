@@ -79,10 +79,10 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
         list = (ListView) rootView.findViewById(R.id.list);
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+            asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
             // The order here fixes the request fields: arg0[0] is class_id, [1] is section_id
             // (read from "StudentSectionid"), [2] is student_details_id and [3] is date.
-            CurrentExamTimeTableServices.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
      * doInBackground always returns null; the rows reach onPostExecute through the
      * arrModeldalytimetable field.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
         boolean failed;

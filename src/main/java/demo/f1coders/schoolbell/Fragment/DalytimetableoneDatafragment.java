@@ -76,11 +76,11 @@ public class DalytimetableoneDatafragment extends Fragment {
         list = (ListView) rootView.findViewById(R.id.list);
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-                CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+                asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
                 // The parameters must stay in the order doInBackground reads them: class, section,
                 // student detail, date. Studentid holds the "StudentSectionid" value and is sent
                 // as section_id.
-                CurrentExamTimeTableServices.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+                asyncDailyRoutine.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class DalytimetableoneDatafragment extends Fragment {
      * The result type is unused, since the return is always null. The parsed rows pass to
      * onPostExecute through the arrModeldalytimetable field.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

@@ -145,8 +145,8 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         // A load runs each time the view is created, not on resume.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
 
-            CurrentExamTimeTableServices dailytimetable = new CurrentExamTimeTableServices();
-            dailytimetable.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -175,7 +175,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
 
 
     //Web Services Call
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
 
         protected void onPreExecute() {

@@ -159,8 +159,8 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         // The argument order must match the arg0 indexes in doInBackground: classid, sectionid,
         // Studentdetailid, ChangeFeePlan.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
-            CurrentExamTimeTableServices.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -238,7 +238,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
      * Runs the student_fees request off the main thread. It fills the list and the plan fields
      * that onPostExecute then shows.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

@@ -151,8 +151,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
         // The argument order must match the arg0 indexes in doInBackground.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
-            CurrentExamTimeTableServices.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
     }
 
 
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

@@ -113,10 +113,10 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
         });
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices1 = new CurrentExamTimeTableServices();
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
             // The order must match strings[0..3] in doInBackground: class, section, student detail
             // id, then the change-fee-plan flag.
-            CurrentExamTimeTableServices1.execute(new String[]{classid, sectionid,Studentdetailid,ChangeFeePlan});
+            asyncFeePlan.execute(new String[]{classid, sectionid,Studentdetailid,ChangeFeePlan});
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -155,7 +155,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
         }
     }
 
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
 
         @Override

@@ -187,7 +187,7 @@ public class Grooming_Report_Fragment  extends Fragment {
      * Posts the student_details_id field, not its arguments, to "Grooming_report" and fills two
      * lists for Adapter_gromming_list. Its dialog cannot be cancelled.
      */
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class asyncGroomingReport extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
 
         @Override

@@ -93,17 +93,17 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
         footerText.setText("End of Report");
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            asyncExtracurricular asyncExtracurricular = new asyncExtracurricular();
+            asyncComments asyncComments = new asyncComments();
             // The argument order is fixed. doInBackground reads strings[0] to strings[4] as class,
             // section, student details, parent and student ids.
-            asyncExtracurricular.execute(classid,sectionid,studentdetalisid,parentid,Studentid);
+            asyncComments.execute(classid,sectionid,studentdetalisid,parentid,Studentid);
         }
         else {
             Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
         }
         return rootView;
     }
-    class asyncExtracurricular extends AsyncTask<String, Integer, String> {
+    class asyncComments extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
         @Override
         protected void onPreExecute() {

@@ -113,13 +113,13 @@ public class Past_Time_Table_Fragment extends Fragment {
         // Both requests start together. Without a network neither runs, so the list stays empty
         // and the filter dialog has no exams.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-            obj.execute();
+            asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+            asyncPastTimeTable.execute();
 
-            asyncSorting obj1 = new asyncSorting();
+            asyncSorting asyncSorting = new asyncSorting();
             // The argument order must match params[0] (class) and params[1] (section) in
             // asyncSorting.
-            obj1.execute(classid, sectionid);
+            asyncSorting.execute(classid, sectionid);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -168,8 +168,8 @@ public class Past_Time_Table_Fragment extends Fragment {
                 // Cancelling clears the filter and reloads the unfiltered list.
                 Sortingflag = "0";
                 dialog.cancel();
-                CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-                obj.execute();
+                asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+                asyncPastTimeTable.execute();
 
             }
         });
@@ -183,8 +183,8 @@ public class Past_Time_Table_Fragment extends Fragment {
                 selectedpartisipationID = Pastexamtimetable_subjectid.get(i).toString();
                 Log.d("Selectedid", "" + selectedpartisipationID);
                 dialog.dismiss();
-                CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-                obj.execute();
+                asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+                asyncPastTimeTable.execute();
             }
         });
 
@@ -233,7 +233,7 @@ public class Past_Time_Table_Fragment extends Fragment {
      * Fetches past timetables, filtered by exam when Sortingflag is not "0", and binds them to the
      * list.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncPastTimeTable extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

@@ -93,8 +93,8 @@ public class Servay_Report_graph extends Fragment {
 
         // Without a network nothing is fetched and the count label keeps its layout text.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            studentnotification obj = new studentnotification();
-            obj.execute();
+            asyncSurveyReport asyncSurveyReport = new asyncSurveyReport();
+            asyncSurveyReport.execute();
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class Servay_Report_graph extends Fragment {
     }
 
 
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class asyncSurveyReport extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
         boolean failed;

@@ -90,8 +90,8 @@ public class Servay_Report_list extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         // Without a network nothing is fetched and the count label keeps its layout text.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            studentnotification obj = new studentnotification();
-            obj.execute();
+            asyncSurveyReport asyncSurveyReport = new asyncSurveyReport();
+            asyncSurveyReport.execute();
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -134,7 +134,7 @@ public class Servay_Report_list extends Fragment {
     /**
      * Fetches the survey report and binds questions, options and the respondent count.
      */
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class asyncSurveyReport extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

@@ -79,8 +79,8 @@ public class Survey_Fragment extends Fragment {
             // This check runs on every resume, so coming back to the fragment starts a new request
             // and rebuilds the list.
             if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-                asyncExtracurricular asyncExtracurricular1 = new asyncExtracurricular();
-                asyncExtracurricular1.execute();
+                asyncSurvey asyncSurvey = new asyncSurvey();
+                asyncSurvey.execute();
             } else {
                 Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }
@@ -88,7 +88,7 @@ public class Survey_Fragment extends Fragment {
         }
     }
 
-    class asyncExtracurricular extends AsyncTask<String, Integer, String> {
+    class asyncSurvey extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
 
         protected void onPreExecute() {
