@@ -69,8 +69,8 @@ public class AllRound_Academics extends Fragment {
     Context context;
     // boolean flag for confirmation for internet connection
     Boolean isInternetPresent = false;
-    ArrayList Pastexamtimetable_subjectName = new ArrayList();
-    ArrayList Pastexamtimetable_subjectid = new ArrayList();
+    ArrayList examNameList = new ArrayList();
+    ArrayList examIdList = new ArrayList();
 
     public int screenWidth;
     public int screenHeight;
@@ -183,9 +183,9 @@ public class AllRound_Academics extends Fragment {
         final Button cancleid = (Button)dialogtost.findViewById(R.id.cancleid);
 
 
-        // The adapter reads Pastexamtimetable_subjectName directly. If asyncSorting has not
+        // The adapter reads examNameList directly. If asyncSorting has not
         // finished, the dialog shows the exams of the last finished load, if any.
-        adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, Pastexamtimetable_subjectName);
+        adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, examNameList);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(adapter);
         cancleid.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class AllRound_Academics extends Fragment {
                 for (int i = 0; i < selectedItems.size(); i++) {
                     // The dialog position maps to the exam id through the parallel list, which
                     // relies on names and ids having been appended in the same order.
-                    outputStrArr[i] = String.valueOf(Pastexamtimetable_subjectid.get(selectedPositions.get(i)));
+                    outputStrArr[i] = String.valueOf(examIdList.get(selectedPositions.get(i)));
                     // Joins the chosen exam ids with commas in list order, so checked ids "4" and
                     // "7" give "4,7". With nothing checked the loop never runs, so the dialog
                     // stays open and no request is sent.
@@ -325,8 +325,8 @@ public class AllRound_Academics extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            Pastexamtimetable_subjectName = names;
-            Pastexamtimetable_subjectid = ids;
+            examNameList = names;
+            examIdList = ids;
 
         }
     }

@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DalyTimeTablefiveDatefragment  extends Fragment {
 
     ListView list;
-    String Studentid,Selectedatedelitimetable,classid,Studentdetailid;
+    String sectionid,Selectedatedelitimetable,classid,Studentdetailid;
     public int screenWidth, screenHeight;
     PreferenceUtils pref;
     Boolean isInternetPresent = false;
@@ -59,7 +59,7 @@ public class DalyTimeTablefiveDatefragment  extends Fragment {
         pref=new PreferenceUtils(getActivity());
         final SharedPreferences prefs = getActivity().getSharedPreferences(Config.PREF,getActivity().MODE_PRIVATE);
         // Missing keys fall back to an empty string, which is still sent to the server.
-        Studentid = prefs.getString("StudentSectionid", "");
+        sectionid = prefs.getString("StudentSectionid", "");
         Studentdetailid = prefs.getString("Studentdetailid", "");
         classid = prefs.getString("Studentclassid", "");
         Selectedatedelitimetable = prefs.getString("Selectedatedelitimetable", "");
@@ -71,8 +71,8 @@ public class DalyTimeTablefiveDatefragment  extends Fragment {
         if(ConnectionDetector.isNetworkAvailable(getActivity())) { // check for network
             asyncDailyRoutine asyncDailyRoutine= new asyncDailyRoutine();
             // Argument order must match the indexes read in doInBackground: class, section,
-            // student detail, date. Studentid holds the section id and is sent as section_id.
-            asyncDailyRoutine.execute(classid, Studentid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
+            // student detail, date.
+            asyncDailyRoutine.execute(classid, sectionid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
         }
         else
         {

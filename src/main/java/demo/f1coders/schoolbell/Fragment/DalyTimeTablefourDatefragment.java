@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DalyTimeTablefourDatefragment extends Fragment {
 
   ListView list;
-  String Studentid,Selectedatedelitimetable,classid,Studentdetailid;
+  String sectionid,Selectedatedelitimetable,classid,Studentdetailid;
   public int screenWidth, screenHeight;
   PreferenceUtils pref;
   ArrayList<ModelDaysAdapter> arrModeldalytimetable=new ArrayList<>();
@@ -59,7 +59,7 @@ public class DalyTimeTablefourDatefragment extends Fragment {
     pref=new PreferenceUtils(getActivity());
     final SharedPreferences prefs = getActivity().getSharedPreferences(Config.PREF,getActivity().MODE_PRIVATE);
     // Missing keys fall back to an empty string, which is still sent to the server.
-    Studentid = prefs.getString("StudentSectionid", "");
+    sectionid = prefs.getString("StudentSectionid", "");
     Studentdetailid = prefs.getString("Studentdetailid", "");
     classid = prefs.getString("Studentclassid", "");
     Selectedatedelitimetable = prefs.getString("Selectedatedelitimetable", "");
@@ -72,8 +72,8 @@ public class DalyTimeTablefourDatefragment extends Fragment {
     if(ConnectionDetector.isNetworkAvailable(getActivity())) { // check for network
       asyncDailyRoutine asyncDailyRoutine= new asyncDailyRoutine();
       // Argument order must match the indexes read in doInBackground: class, section, student
-      // detail, date. Studentid holds the section id and is sent as section_id.
-      asyncDailyRoutine.execute(classid, Studentid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
+      // detail, date.
+      asyncDailyRoutine.execute(classid, sectionid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
     }
     else
     {

@@ -45,7 +45,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid, Studentdetailid, classid, Selectedatedelitimetable;
+    String sectionid, Studentdetailid, classid, Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
         // and sends that parameter empty.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
         Nodatavalibleid = (TextView) rootView.findViewById(R.id.Nodatavalibleid);
-        Studentid = preferences.getString("StudentSectionid", "");
+        sectionid = preferences.getString("StudentSectionid", "");
         Studentdetailid = preferences.getString("Studentdetailid", "");
         classid = preferences.getString("Studentclassid", "");
         Selectedatedelitimetable = preferences.getString("Selectedatedelitimetable", "");
@@ -77,7 +77,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
             // The argument order must match the arg0 indices in doInBackground: class, section,
             // student detail, date. The value stored under "StudentSectionid" goes out as
             // section_id.
-            asyncDailyRoutine.execute(classid, Studentid, Studentdetailid, Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid, sectionid, Studentdetailid, Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();

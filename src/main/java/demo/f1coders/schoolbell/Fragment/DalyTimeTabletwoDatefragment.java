@@ -45,7 +45,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid,Studentdetailid,classid,Selectedatedelitimetable;
+    String sectionid,Studentdetailid,classid,Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
         // never stored.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
 
-        Studentid=preferences.getString("StudentSectionid","");
+        sectionid=preferences.getString("StudentSectionid","");
         Studentdetailid=preferences.getString("Studentdetailid","");
         classid=preferences.getString("Studentclassid","");
         Selectedatedelitimetable=preferences.getString("Selectedatedelitimetable","");
@@ -82,7 +82,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
             asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
             // The order here fixes the request fields: arg0[0] is class_id, [1] is section_id
             // (read from "StudentSectionid"), [2] is student_details_id and [3] is date.
-            asyncDailyRoutine.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid,sectionid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class DalytimetableoneDatafragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid,Studentdetailid,classid,Selectedatedelitimetable;
+    String sectionid,Studentdetailid,classid,Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalytimetableoneDatafragment extends Fragment {
         // the request.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
         Nodatavalibleid=(TextView) rootView.findViewById(R.id.Nodatavalibleid);
-        Studentid=preferences.getString("StudentSectionid","");
+        sectionid=preferences.getString("StudentSectionid","");
         Studentdetailid=preferences.getString("Studentdetailid","");
         classid=preferences.getString("Studentclassid","");
         Selectedatedelitimetable=preferences.getString("Selectedatedelitimetable","");
@@ -78,9 +78,9 @@ public class DalytimetableoneDatafragment extends Fragment {
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
                 asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
                 // The parameters must stay in the order doInBackground reads them: class, section,
-                // student detail, date. Studentid holds the "StudentSectionid" value and is sent
+                // student detail, date. sectionid holds the "StudentSectionid" value and is sent
                 // as section_id.
-                asyncDailyRoutine.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+                asyncDailyRoutine.execute(classid,sectionid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();

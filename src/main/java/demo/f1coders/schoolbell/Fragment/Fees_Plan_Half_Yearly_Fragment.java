@@ -48,7 +48,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
     TextView Nodatavalibleid;
     LinearLayout Planlayoutid;
     PreferenceUtils pref;
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList<>();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList<>();
     public int screenHeight;
     public int screenWidth;
     boolean internetflag;
@@ -181,7 +181,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         protected void onPreExecute() {
             // The list is cleared before the dialog shows. The parser result later replaces the
             // reference.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading..");
@@ -210,7 +210,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
                 ParseData pardse = new ParseData();
                 // If parsing throws, the field keeps the cleared list, and the plan fields below
                 // are not updated.
-                arrModeldalytimetable = pardse.getHalfYearlypaymentfee(str_fees_data);
+                arrModelFees = pardse.getHalfYearlypaymentfee(str_fees_data);
 
                 //get_keyvalue
                 JSONObject obj = new JSONObject(str_fees_data);
@@ -248,11 +248,11 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             // The text views are set before this check. Only the adapter waits for an attached
             // activity.
             if (getActivity() != null) {
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
                 list.setAdapter(adapterCity);
             }
             // INVISIBLE keeps the plan layout's space. Nothing here makes it visible again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

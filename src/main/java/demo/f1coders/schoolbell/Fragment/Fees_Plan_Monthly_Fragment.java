@@ -50,7 +50,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
     public int screenWidth;
     public int screenHeight;
     Dialog dialog;
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList();
     ListView list;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -247,7 +247,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
 
             // Cleared before the request, so a failed parse leaves the list empty and
             // onPostExecute shows the no-data view.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
 
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
@@ -280,7 +280,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
 
                 ParseData parseData = new ParseData();
 
-                arrModeldalytimetable = parseData.getMonthlypaymentfee(Dashboard);
+                arrModelFees = parseData.getMonthlypaymentfee(Dashboard);
 
 
 
@@ -333,13 +333,13 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             if (getActivity() != null) {
                 // Skipped when the fragment is no longer attached to an activity, since the
                 // adapter needs a Context.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
                 list.setAdapter(adapterCity);
             }
 
             // INVISIBLE still keeps the plan layout's space. Nothing in this view makes the plan
             // visible again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

@@ -45,7 +45,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
     public int screenWidth;
     public int screenHeight;
 
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList();
     ListView list;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -190,7 +190,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
             // Cleared first, so a failed parse leaves the list empty and the no-data view is
             // shown.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
 
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
@@ -223,7 +223,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
                 ParseData parseData = new ParseData();
 
-                arrModeldalytimetable = parseData.getQuarterlypaymentfee(Dashboard);
+                arrModelFees = parseData.getQuarterlypaymentfee(Dashboard);
 
 
 
@@ -272,12 +272,12 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             // set adapter
             if (getActivity() != null) {
                 // Skipped when the fragment has been detached by the time the task finishes.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
                 list.setAdapter(adapterCity);
             }
 
             // INVISIBLE keeps the plan layout's space. Nothing in this view shows the plan again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

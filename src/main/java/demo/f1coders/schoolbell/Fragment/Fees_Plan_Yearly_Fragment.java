@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Fees_Plan_Yearly_Fragment extends Fragment {
     public int screenWidth;
     public int screenHeight;
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList<>();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList<>();
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     PreferenceUtils pref;
@@ -162,7 +162,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
         protected void onPreExecute() {
             // The list is emptied on the UI thread before the request. If parsing throws before
             // the list is reassigned, onPostExecute sees it empty and shows the no-data view.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading..");
@@ -183,7 +183,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                 ParseData parseData = new ParseData();
                 // The list comes from ParseData. The summary fields below are read separately from
                 // the same response at Data.fees[0].Yearly.
-                arrModeldalytimetable =parseData.getYearlypaymentfee(jsonStr);
+                arrModelFees =parseData.getYearlypaymentfee(jsonStr);
                 JSONObject root= new JSONObject(jsonStr);
                 JSONObject data = root.getJSONObject("Data");
                 JSONArray fees = data.getJSONArray("fees");
@@ -220,12 +220,12 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
             // The adapter is built only while the fragment is attached. The summary TextViews
             // above are set either way.
             if (getActivity()!= null){
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
                 list.setAdapter(adapterCity);
             }
             // When the list is empty the plan layout is hidden with INVISIBLE, so it keeps its
             // space in the layout.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

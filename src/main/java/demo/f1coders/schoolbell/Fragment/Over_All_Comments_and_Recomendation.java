@@ -44,7 +44,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
     Boolean isInternetPresent = false;
 
 
-    ArrayList<model_All_round_Over_All_Comment_And_Reports> arrModle_Extra_curricular;
+    ArrayList<model_All_round_Over_All_Comment_And_Reports> arrModle_Comments;
     TextView Nodatavalibleid;
     String classid,sectionid,studentdetalisid,Studentid,parentid;
 
@@ -113,7 +113,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
             dialog.setMessage("Loading");
             // Starts each run with an empty list, so a failed request leads to an empty adapter
             // and the no-data message.
-            arrModle_Extra_curricular=new ArrayList<model_All_round_Over_All_Comment_And_Reports>();
+            arrModle_Comments=new ArrayList<model_All_round_Over_All_Comment_And_Reports>();
 
         }
 
@@ -140,7 +140,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 ParseData parseData= new ParseData();
                 // Written on the background thread and read in onPostExecute after this method
                 // returns.
-                arrModle_Extra_curricular = parseData.allroundgetarrcommentandRecomentation(jsonResult);
+                arrModle_Comments = parseData.allroundgetarrcommentandRecomentation(jsonResult);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,13 +156,13 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
 
             if(getActivity() != null){
 
-                Adapter_Over_All_report Adapter_Extra_curricular = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Extra_curricular);
+                Adapter_Over_All_report Adapter_Extra_curricular = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Comments);
                 list.setAdapter(Adapter_Extra_curricular);
 
             }
             // The message is only ever made visible here. A later run that finds data does not
             // hide it.
-            if(!notEmpty(arrModle_Extra_curricular)) {
+            if(!notEmpty(arrModle_Comments)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
             }
 

@@ -51,13 +51,13 @@ public class Past_Time_Table_Fragment extends Fragment {
      * The background task replaces this reference wholesale, so adapters are always rebuilt from
      * it in onPostExecute.
      */
-    ArrayList<Model_Corrent_Time_Table_List> arrModelSchoolmanagmentnotification;
+    ArrayList<Model_Corrent_Time_Table_List> arrModelPastTimeTable;
     /**
-     * Parallel to Pastexamtimetable_subjectid: index i in both lists comes from the same JSON
+     * Parallel to examIdList: index i in both lists comes from the same JSON
      * entry. The dialog relies on that pairing.
      */
-    ArrayList Pastexamtimetable_subjectName = new ArrayList();
-    ArrayList Pastexamtimetable_subjectid = new ArrayList();
+    ArrayList examNameList = new ArrayList();
+    ArrayList examIdList = new ArrayList();
     /**
      * "0" requests all past exams. Any other value also sends selectedpartisipationID as exam_id.
      */
@@ -77,7 +77,7 @@ public class Past_Time_Table_Fragment extends Fragment {
 
 
     public Past_Time_Table_Fragment() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Corrent_Time_Table_List>();
+        arrModelPastTimeTable = new ArrayList<Model_Corrent_Time_Table_List>();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                 Sortingflag = "1";
                 // Row i maps to the id at i because the adapter below is built over the names
                 // list. This requires both lists to have equal length.
-                selectedpartisipationID = Pastexamtimetable_subjectid.get(i).toString();
+                selectedpartisipationID = examIdList.get(i).toString();
                 Log.d("Selectedid", "" + selectedpartisipationID);
                 dialog.dismiss();
                 asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
@@ -191,7 +191,7 @@ public class Past_Time_Table_Fragment extends Fragment {
 
         // If asyncSorting has not finished or has failed, this list is empty and the dialog shows
         // no rows.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, Pastexamtimetable_subjectName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, examNameList);
 
         List.setAdapter(adapter);
 
@@ -240,7 +240,7 @@ public class Past_Time_Table_Fragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // Empties the list currently bound to the ListView before the new request.
-            arrModelSchoolmanagmentnotification.clear();
+            arrModelPastTimeTable.clear();
 
             super.onPreExecute();
 
@@ -278,7 +278,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                 ParseData parseData = new ParseData();
                 // If the call or parse throws, the list stays as it was cleared in onPreExecute,
                 // so the empty-state label appears.
-                arrModelSchoolmanagmentnotification = parseData.getcirrenttimetablelist(json);
+                arrModelPastTimeTable = parseData.getcirrenttimetablelist(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,11 +293,11 @@ public class Past_Time_Table_Fragment extends Fragment {
             // The fragment may be detached by the time the task finishes, and then getActivity()
             // is null.
             if (getActivity() != null) {
-                Adapter_current_exam_time_table adapterCity = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification);
+                Adapter_current_exam_time_table adapterCity = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelPastTimeTable);
                 list.setAdapter(adapterCity);
             }
 
-            if (!notEmpty(arrModelSchoolmanagmentnotification)) {
+            if (!notEmpty(arrModelPastTimeTable)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
             } else {
                 Nodatavalibleid.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class Past_Time_Table_Fragment extends Fragment {
     /**
      * Returns true when the list has at least one element. The argument must be non-null.
      */
-    public boolean notEmpty(ArrayList arrModelSchoolmanagmentnotification) {
-        if (!arrModelSchoolmanagmentnotification.isEmpty()) {
+    public boolean notEmpty(ArrayList arrModelPastTimeTable) {
+        if (!arrModelPastTimeTable.isEmpty()) {
 
             return true;
         } else {
@@ -337,8 +337,8 @@ public class Past_Time_Table_Fragment extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
             // A new view loads the exams afresh, so each appears once in the filter dialog.
-            Pastexamtimetable_subjectName.clear();
-            Pastexamtimetable_subjectid.clear();
+            examNameList.clear();
+            examIdList.clear();
         }
 
         @Override
@@ -369,8 +369,8 @@ public class Past_Time_Table_Fragment extends Fragment {
                     JSONObject objectarray = annocmentarray.getJSONObject(i);
                     // The name is appended before the id is read, so an entry lacking "id" leaves
                     // the names list one longer than the ids list.
-                    Pastexamtimetable_subjectName.add(objectarray.getString("exam_name"));
-                    Pastexamtimetable_subjectid.add(objectarray.getString("id"));
+                    examNameList.add(objectarray.getString("exam_name"));
+                    examIdList.add(objectarray.getString("id"));
                 }
 
 

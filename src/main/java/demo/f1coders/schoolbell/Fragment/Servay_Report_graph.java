@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class Servay_Report_graph extends Fragment {
 
     ListView lvonecardsystemhistory;
-    Model_Servey_Question_list modelModelSchoolmanagmentnotification;
-    ArrayList<Model_Servay_Report_Question> arrModelSchoolmanagmentnotification;
+    Model_Servey_Question_list modelServeyQuestion;
+    ArrayList<Model_Servay_Report_Question> arrModelReportQuestion;
     ArrayList<Model_Servay_Report_Option> arrModeanswar;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -57,7 +57,7 @@ public class Servay_Report_graph extends Fragment {
     TextView NumberOfrespondedid;
 
     public Servay_Report_graph() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Servay_Report_Question>();
+        arrModelReportQuestion = new ArrayList<Model_Servay_Report_Question>();
         arrModeanswar = new ArrayList<>();
 
     }
@@ -138,7 +138,7 @@ public class Servay_Report_graph extends Fragment {
                 ParseData parseData = new ParseData();
                 // Both lists are parsed from the same response, questions first and then their
                 // options, and both are handed to the adapter together.
-                arrModelSchoolmanagmentnotification = parseData.getarrvserveyreportquestionlist(json);
+                arrModelReportQuestion = parseData.getarrvserveyreportquestionlist(json);
                 arrModeanswar = parseData.getarrreoprtanswarlist(json);
 
                 JSONObject jObjt = new JSONObject(json);
@@ -164,7 +164,7 @@ public class Servay_Report_graph extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_graph adapterCity = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
+                Adapert_Servay_Report_graph adapterCity = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
                 lvonecardsystemhistory.setAdapter(adapterCity);
                 if (failed) {
                     Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();

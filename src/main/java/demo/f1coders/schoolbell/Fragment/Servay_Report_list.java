@@ -41,8 +41,8 @@ import org.json.JSONObject;
 public class Servay_Report_list extends Fragment {
 
     ListView lvonecardsystemhistory;
-    Model_Servey_Question_list modelModelSchoolmanagmentnotification;
-    ArrayList<Model_Servay_Report_Question> arrModelSchoolmanagmentnotification;
+    Model_Servey_Question_list modelServeyQuestion;
+    ArrayList<Model_Servay_Report_Question> arrModelReportQuestion;
     ArrayList<Model_Servay_Report_Option> arrModeanswar;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -58,7 +58,7 @@ public class Servay_Report_list extends Fragment {
     TextView NumberOfrespondedid;
 
     public Servay_Report_list() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Servay_Report_Question>();
+        arrModelReportQuestion = new ArrayList<Model_Servay_Report_Question>();
         arrModeanswar = new ArrayList<>();
 
     }
@@ -166,7 +166,7 @@ public class Servay_Report_list extends Fragment {
                 Log.d("ViewSurveyReport>>", json);
                 ParseData parseData = new ParseData();
                 // Both lists are parsed from the same response and passed to the adapter together.
-                arrModelSchoolmanagmentnotification = parseData.getarrvserveyreportquestionlist(json);
+                arrModelReportQuestion = parseData.getarrvserveyreportquestionlist(json);
                 arrModeanswar = parseData.getarrreoprtanswarlist(json);
 
                 JSONObject jObjt = new JSONObject(json);
@@ -191,7 +191,7 @@ public class Servay_Report_list extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_List adapterCity = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
+                Adapert_Servay_Report_List adapterCity = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
                 lvonecardsystemhistory.setAdapter(adapterCity);
             }
 
