@@ -56,7 +56,7 @@ public class AllRound_Academics extends Fragment {
     TextView ExamnameID;
     LinearLayout footerviewid;
     ListView List;
-    Adapter_All_Round_Acadamic Adapter_Extra_curricular;
+    Adapter_All_Round_Acadamic adapterAcademic;
     PreferenceUtils pref;
     ArrayList<Model_All_Round_Report_Acadamic> arrModle_Exam_Names_list;
     ArrayList<Model_All_Round_Report_Acadamic> arrModle_Exam_Subject_list;
@@ -389,9 +389,9 @@ public class AllRound_Academics extends Fragment {
             // only while an activity is attached.
             if (getActivity() != null) {
 
-                Adapter_Extra_curricular = new Adapter_All_Round_Acadamic(getActivity(), R.layout.row_survey, arrModle_Exam_Subject_list,arrModle_Exam_Subject_list);
+                adapterAcademic = new Adapter_All_Round_Acadamic(getActivity(), R.layout.row_survey, arrModle_Exam_Subject_list,arrModle_Exam_Subject_list);
 
-                list.setAdapter(Adapter_Extra_curricular);
+                list.setAdapter(adapterAcademic);
 
             }
             // The exam title comes from the first entry. An empty result shows the no-data text
@@ -467,13 +467,11 @@ public class AllRound_Academics extends Fragment {
                 // This needs asyncMarksheetservies to have finished, because the report adapter
                 // field is set only there. The target lies past the last report row so the footer
                 // with the averages scrolls into view.
-                list.smoothScrollToPosition(Adapter_Extra_curricular.getCount()+1);
+                list.smoothScrollToPosition(adapterAcademic.getCount()+1);
 
-                // This local variable shadows the field, so the field keeps pointing at the report
-                // adapter.
-                Adapter_student_avrage Adapter_Extra_curricular = new Adapter_student_avrage(getActivity(), R.layout.row_survey, arrstudentavrage_list,arrstudentavrage_listone);
+                Adapter_student_avrage adapterAverage = new Adapter_student_avrage(getActivity(), R.layout.row_survey, arrstudentavrage_list,arrstudentavrage_listone);
 
-                Average_of_Previous_ExamsID.setAdapter(Adapter_Extra_curricular);
+                Average_of_Previous_ExamsID.setAdapter(adapterAverage);
 
             }
 

@@ -176,8 +176,8 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
             // The task can finish after the fragment has left its activity. With no activity there
             // is no context for the adapter, so the list is left as it was.
             if (getActivity() != null) {
-                Adapter_days_dellytimetablethree adapterCity = new Adapter_days_dellytimetablethree(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetablethree adapter = new Adapter_days_dellytimetablethree(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

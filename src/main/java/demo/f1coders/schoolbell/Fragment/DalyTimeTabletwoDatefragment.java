@@ -182,8 +182,8 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
             // The fragment may be detached by the time the task ends. Without an activity the
             // adapter has no context, so the list is not updated.
             if (getActivity() != null) {
-                Adapter_days_dellytimetabletwo adapterCity = new Adapter_days_dellytimetabletwo(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetabletwo adapter = new Adapter_days_dellytimetabletwo(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

@@ -178,8 +178,8 @@ public class DalytimetableoneDatafragment extends Fragment {
             // If the fragment was detached while loading, there is no context for the adapter, so
             // the list is skipped.
             if (getActivity() != null) {
-                Adapter_days_dellytimetable adapterCity = new Adapter_days_dellytimetable(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetable adapter = new Adapter_days_dellytimetable(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

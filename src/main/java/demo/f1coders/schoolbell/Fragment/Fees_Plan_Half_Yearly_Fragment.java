@@ -248,8 +248,8 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             // The text views are set before this check. Only the adapter waits for an attached
             // activity.
             if (getActivity() != null) {
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
             // INVISIBLE keeps the plan layout's space. Nothing here makes it visible again.
             if (!notEmpty(arrModelFees)) {

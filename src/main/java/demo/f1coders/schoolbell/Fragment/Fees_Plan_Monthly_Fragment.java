@@ -333,8 +333,8 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             if (getActivity() != null) {
                 // Skipped when the fragment is no longer attached to an activity, since the
                 // adapter needs a Context.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
 
             // INVISIBLE still keeps the plan layout's space. Nothing in this view makes the plan

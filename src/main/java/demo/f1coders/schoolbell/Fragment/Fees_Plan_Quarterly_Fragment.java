@@ -272,8 +272,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             // set adapter
             if (getActivity() != null) {
                 // Skipped when the fragment has been detached by the time the task finishes.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
 
             // INVISIBLE keeps the plan layout's space. Nothing in this view shows the plan again.

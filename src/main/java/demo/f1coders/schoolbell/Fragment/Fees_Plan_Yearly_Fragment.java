@@ -220,8 +220,8 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
             // The adapter is built only while the fragment is attached. The summary TextViews
             // above are set either way.
             if (getActivity()!= null){
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
             // When the list is empty the plan layout is hidden with INVISIBLE, so it keeps its
             // space in the layout.

@@ -140,8 +140,8 @@ public class Grooming_Report_Fragment  extends Fragment {
                         // The callback can arrive after the fragment is detached, so the adapter
                         // is set only while attached.
                         if (getActivity() != null) {
-                            Adapter_gromming_list1 adapterCity = new Adapter_gromming_list1(getActivity(), date,groomingData);
-                            Gromminglist.setAdapter(adapterCity);
+                            Adapter_gromming_list1 adapter = new Adapter_gromming_list1(getActivity(), date,groomingData);
+                            Gromminglist.setAdapter(adapter);
                         }
                     }
                 }
@@ -223,8 +223,8 @@ public class Grooming_Report_Fragment  extends Fragment {
             super.onPostExecute(s);
             pDialog.dismiss();
             if (getActivity()!= null){
-                Adapter_gromming_list adapterCity = new Adapter_gromming_list(getActivity(), R.layout.row_gromming_list, arrModel_Gromming_list,arrModel_Gromming_list_new);
-                Gromminglist.setAdapter(adapterCity);
+                Adapter_gromming_list adapter = new Adapter_gromming_list(getActivity(), R.layout.row_gromming_list, arrModel_Gromming_list,arrModel_Gromming_list_new);
+                Gromminglist.setAdapter(adapter);
             }
             // Only the first list is checked. The no-data view appears when it is empty, whatever
             // the second list holds.

@@ -169,8 +169,8 @@ public class MarkSheet_Result_Graph extends Fragment {
             // If the fragment has been detached by the time the request finishes, getActivity()
             // returns null and the adapter is skipped. The empty-state check below still runs.
             if (getActivity()!=null){
-                Adapter_Marksheet_graph Adapter_Extra_curricular = new Adapter_Marksheet_graph(getActivity(), R.layout.row_survey,arrModle_Exam_Subject_list,arrModle_Exam_Subject_list);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_Marksheet_graph adapter = new Adapter_Marksheet_graph(getActivity(), R.layout.row_survey,arrModle_Exam_Subject_list,arrModle_Exam_Subject_list);
+                list.setAdapter(adapter);
             }
 
             // Only the exam-name list decides the empty state. The non-empty branch leaves the

@@ -343,8 +343,8 @@ public class MarkSheet_Result_List extends Fragment {
             // If the fragment has been detached, getActivity() returns null and no adapter is set.
             // The empty-state view is still updated.
             if (getActivity()!=null){
-                Adapter_Marksheet_List Adapter_Extra_curricular = new Adapter_Marksheet_List(getActivity(), R.layout.row_survey,arrModle_Exam_Names_list,arrModle_Exam_Subject_list);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_Marksheet_List adapter = new Adapter_Marksheet_List(getActivity(), R.layout.row_survey,arrModle_Exam_Names_list,arrModle_Exam_Subject_list);
+                list.setAdapter(adapter);
             }
 
             // The view is hidden again on non-empty results, so a "no data" left by an earlier

@@ -156,8 +156,8 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
 
             if(getActivity() != null){
 
-                Adapter_Over_All_report Adapter_Extra_curricular = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Comments);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_Over_All_report adapter = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Comments);
+                list.setAdapter(adapter);
 
             }
             // The message is only ever made visible here. A later run that finds data does not

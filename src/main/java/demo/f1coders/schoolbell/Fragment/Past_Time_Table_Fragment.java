@@ -293,8 +293,8 @@ public class Past_Time_Table_Fragment extends Fragment {
             // The fragment may be detached by the time the task finishes, and then getActivity()
             // is null.
             if (getActivity() != null) {
-                Adapter_current_exam_time_table adapterCity = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelPastTimeTable);
-                list.setAdapter(adapterCity);
+                Adapter_current_exam_time_table adapter = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelPastTimeTable);
+                list.setAdapter(adapter);
             }
 
             if (!notEmpty(arrModelPastTimeTable)) {

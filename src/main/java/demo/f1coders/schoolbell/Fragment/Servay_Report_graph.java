@@ -164,8 +164,8 @@ public class Servay_Report_graph extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_graph adapterCity = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
-                lvonecardsystemhistory.setAdapter(adapterCity);
+                Adapert_Servay_Report_graph adapter = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
+                lvonecardsystemhistory.setAdapter(adapter);
                 if (failed) {
                     Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
                 }

@@ -191,8 +191,8 @@ public class Servay_Report_list extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_List adapterCity = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
-                lvonecardsystemhistory.setAdapter(adapterCity);
+                Adapert_Servay_Report_List adapter = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
+                lvonecardsystemhistory.setAdapter(adapter);
             }
 
         }

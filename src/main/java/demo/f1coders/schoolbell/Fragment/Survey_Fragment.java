@@ -139,8 +139,8 @@ public class Survey_Fragment extends Fragment {
             // getActivity() is null once the fragment is detached, so the adapter is only built
             // while it is attached.
             if (getActivity() != null) {
-                Adapter_servey_List Adapter_Extra_curricular = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_servey_List adapter = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
+                list.setAdapter(adapter);
             }
             // An empty result shows the label, and a later non-empty one hides it again.
             if (notEmpty(arrModle_Survey)) {
