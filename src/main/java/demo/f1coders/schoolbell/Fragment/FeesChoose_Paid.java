@@ -75,14 +75,14 @@ public class FeesChoose_Paid extends Fragment
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 
-        SharedPreferences Teacher = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
 
         // A missing preference key comes back as an empty string, and that empty value is sent to
         // the server unchanged.
-        Studentdetailid = Teacher.getString("Studentdetailid","");
-        classid = Teacher.getString("Studentclassid","");
-        sectionid = Teacher.getString("StudentSectionid","");
-        ChangeFeePlan = Teacher.getString("ChangeFeePlan","");
+        Studentdetailid = sp.getString("Studentdetailid","");
+        classid = sp.getString("Studentclassid","");
+        sectionid = sp.getString("StudentSectionid","");
+        ChangeFeePlan = sp.getString("ChangeFeePlan","");
 
         System.out.println("URL  :: " + Studentdetailid + " : " + classid + " : " +sectionid + " : " + ChangeFeePlan);
 

@@ -74,13 +74,13 @@ public class FeesChoose_Pending extends Fragment
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 
-        SharedPreferences Teacher = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
 
         // A missing key gives an empty string, and that empty value is posted as is.
-        Studentdetailid = Teacher.getString("Studentdetailid","");
-        classid = Teacher.getString("Studentclassid","");
-        sectionid = Teacher.getString("StudentSectionid","");
-        ChangeFeePlan = Teacher.getString("ChangeFeePlan","");
+        Studentdetailid = sp.getString("Studentdetailid","");
+        classid = sp.getString("Studentclassid","");
+        sectionid = sp.getString("StudentSectionid","");
+        ChangeFeePlan = sp.getString("ChangeFeePlan","");
 
         System.out.println("URL  :: " + Studentdetailid + " : " + classid + " : " +sectionid + " : " + ChangeFeePlan);
 
@@ -177,10 +177,10 @@ public class FeesChoose_Pending extends Fragment
                 if (jsonObjectlogin.getString("Status").equals("Success"))
                 {
                     Log.d("JSON Data  : ", jsonObjectlogin.getString("Data"));
-                    String final_paid = jsonObjectlogin.getString("Data");
+                    String final_future = jsonObjectlogin.getString("Data");
                     // "Data" arrives as a nested object. getString turns it into JSON text, which
                     // is parsed again here.
-                    JSONObject obj = new JSONObject(final_paid);
+                    JSONObject obj = new JSONObject(final_future);
                     Log.d("STATUS Future : ", obj.getString("future_invoices"));
 
                     // An empty array, compared as text, adds no rows, so the list shows empty.
@@ -215,8 +215,8 @@ public class FeesChoose_Pending extends Fragment
                             // used for paid invoices.
                             Future_Due_Date[i] = future_object.getString("fi_invoice_due_date");
 
-                            Model_Fees_Choose_Future paid = new Model_Fees_Choose_Future(Future_Plan_ID[i], Future_Plan_Name[i], Future_Net_Amount[i], Future_Invoice_Date[i], Future_Due_Date[i]);
-                            arrayList_future.add(paid);
+                            Model_Fees_Choose_Future future = new Model_Fees_Choose_Future(Future_Plan_ID[i], Future_Plan_Name[i], Future_Net_Amount[i], Future_Invoice_Date[i], Future_Due_Date[i]);
+                            arrayList_future.add(future);
 
                         }
                     }

@@ -190,43 +190,43 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
             try {
                 ServiceHandler serviceHandler = new ServiceHandler();
                 String str_fees_data = null;
                 String URL = pref.getBaseUrl() + "student_fees";
 
                 final ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
-                pairs.add(new BasicNameValuePair("class_id", urls[0]));
-                pairs.add(new BasicNameValuePair("section_id", urls[1]));
-                pairs.add(new BasicNameValuePair("student_details_id", urls[2]));
+                pairs.add(new BasicNameValuePair("class_id", params[0]));
+                pairs.add(new BasicNameValuePair("section_id", params[1]));
+                pairs.add(new BasicNameValuePair("student_details_id", params[2]));
                 // The order must match execute(classid, sectionid, Studentdetailid,
                 // ChangeFeePlan).
-                pairs.add(new BasicNameValuePair("change_fee_plan", urls[3]));
+                pairs.add(new BasicNameValuePair("change_fee_plan", params[3]));
 
                 // 2 selects a POST request
                 str_fees_data = serviceHandler.makeServiceCallString(URL, 2, pairs);
 
-                ParseData pardse = new ParseData();
+                ParseData parseData = new ParseData();
                 // If parsing throws, the field keeps the cleared list, and the plan fields below
                 // are not updated.
-                arrModelFees = pardse.getHalfYearlypaymentfee(str_fees_data);
+                arrModelFees = parseData.getHalfYearlypaymentfee(str_fees_data);
 
                 //get_keyvalue
                 JSONObject obj = new JSONObject(str_fees_data);
                 JSONObject json_get_obj = obj.getJSONObject("Data");
-                JSONArray json_food_obj = json_get_obj.getJSONArray("fees");
-                    JSONObject json_obj = json_food_obj.getJSONObject(0);
-                    JSONObject json45 = json_obj.getJSONObject("Half Yearly");
+                JSONArray json_fees_array = json_get_obj.getJSONArray("fees");
+                    JSONObject json_obj = json_fees_array.getJSONObject(0);
+                    JSONObject json_half_yearly = json_obj.getJSONObject("Half Yearly");
 
-                feeid = json45.getString("fee_pk_id");
-                planid = json45.getString("fee_fk_plan_id");
-                numberofinstallment = json45.getString("number_of_installment");
-                feeinvoicedate = json45.getString("fee_invoice_date");
-                feeduedate = json45.getString("fee_due_date");
-                fee_discount = json45.getString("fee_discount");
-                fee_penaulty = json45.getString("fee_penaulty");
-                fee_total = json45.getString("fee_total");
+                feeid = json_half_yearly.getString("fee_pk_id");
+                planid = json_half_yearly.getString("fee_fk_plan_id");
+                numberofinstallment = json_half_yearly.getString("number_of_installment");
+                feeinvoicedate = json_half_yearly.getString("fee_invoice_date");
+                feeduedate = json_half_yearly.getString("fee_due_date");
+                fee_discount = json_half_yearly.getString("fee_discount");
+                fee_penaulty = json_half_yearly.getString("fee_penaulty");
+                fee_total = json_half_yearly.getString("fee_total");
 
             } catch (Exception e) {
                 e.printStackTrace();

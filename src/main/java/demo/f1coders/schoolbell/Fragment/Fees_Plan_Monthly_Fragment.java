@@ -276,11 +276,11 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 pairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
                 pairs.add(new BasicNameValuePair("change_fee_plan", arg0[3]));
 
-                String Dashboard = jsonParser.makeServiceCallString(url, 2, pairs);
+                String jsonresult = jsonParser.makeServiceCallString(url, 2, pairs);
 
                 ParseData parseData = new ParseData();
 
-                arrModelFees = parseData.getMonthlypaymentfee(Dashboard);
+                arrModelFees = parseData.getMonthlypaymentfee(jsonresult);
 
 
 
@@ -288,7 +288,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 // Any missing key throws, and reading stops there. For example, without next_date,
                 // feeid and planid are set but the six display fields keep their earlier values,
                 // which are null on the first run.
-                JSONObject rec = new JSONObject(Dashboard);
+                JSONObject rec = new JSONObject(jsonresult);
                 JSONObject Data = rec.getJSONObject("Data");
                 JSONArray mFeespaymentplan = Data.getJSONArray("fees");
                 JSONObject studentobj = mFeespaymentplan.getJSONObject(0);
@@ -316,8 +316,8 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
 
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             if (getActivity() != null) pDialog.dismiss();
 

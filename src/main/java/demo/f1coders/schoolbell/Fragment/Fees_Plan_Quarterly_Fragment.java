@@ -219,18 +219,18 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
                 pairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
                 pairs.add(new BasicNameValuePair("change_fee_plan", arg0[3]));
 
-                String Dashboard = jsonParser.makeServiceCallString(url, 2, pairs);
+                String jsonresult = jsonParser.makeServiceCallString(url, 2, pairs);
 
                 ParseData parseData = new ParseData();
 
-                arrModelFees = parseData.getQuarterlypaymentfee(Dashboard);
+                arrModelFees = parseData.getQuarterlypaymentfee(jsonresult);
 
 
 
                 // Only the first entry of Data.fees is read, and it must contain a Quarterly
                 // object. A missing key throws and stops reading at that key, so the later fields
                 // keep their earlier values, which are null on the first run.
-                JSONObject rec = new JSONObject(Dashboard);
+                JSONObject rec = new JSONObject(jsonresult);
                 JSONObject Data = rec.getJSONObject("Data");
                 JSONArray mFeespaymentplan = Data.getJSONArray("fees");
                 JSONObject studentobj = mFeespaymentplan.getJSONObject(0);
@@ -256,8 +256,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             if (getActivity() != null) pDialog.dismiss();
 

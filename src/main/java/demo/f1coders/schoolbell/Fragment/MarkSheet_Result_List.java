@@ -197,9 +197,9 @@ public class MarkSheet_Result_List extends Fragment {
         });
 
 
-        final ArrayAdapter<String> SubjectadapCastiename = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, SubjectFilterName);
-        SubjectadapCastiename.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        popupSpinner1.setAdapter(SubjectadapCastiename);
+        final ArrayAdapter<String> SubjectadapterName = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, SubjectFilterName);
+        SubjectadapterName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        popupSpinner1.setAdapter(SubjectadapterName);
         popupSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

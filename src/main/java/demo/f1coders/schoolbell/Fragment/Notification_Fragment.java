@@ -167,10 +167,10 @@ public class Notification_Fragment extends Fragment {
             try {
                 ServiceHandler serviceHandler= new ServiceHandler();
                 String jsonResult="";
-                String URL_send_status=pref.getBaseUrl()+"Notification";
+                String URL_notification=pref.getBaseUrl()+"Notification";
                 ArrayList<NameValuePair> param = new ArrayList<NameValuePair>();
                 param.add(new BasicNameValuePair("student_details_id",strings[0]));
-                jsonResult=serviceHandler.makeServiceCallString(URL_send_status, 2, param);
+                jsonResult=serviceHandler.makeServiceCallString(URL_notification, 2, param);
                 Log.d("NotificationAudio",jsonResult);
                 ParseData parseData= new ParseData();
                 // Written on the background thread and read in onPostExecute, which AsyncTask runs

@@ -126,7 +126,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 ServiceHandler serviceHandler = new ServiceHandler();
                 String jsonResult = "";
 
-                String URL_dashboard =pref.getBaseUrl()+"All_round_report";
+                String URL_report =pref.getBaseUrl()+"All_round_report";
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
                 params.add(new BasicNameValuePair("class_id", strings[0]));
@@ -135,7 +135,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 params.add(new BasicNameValuePair("parent_id",strings[3]));
                 params.add(new BasicNameValuePair("student_id",strings[4]));
 
-                jsonResult = serviceHandler.makeServiceCallString(URL_dashboard, 2, params);
+                jsonResult = serviceHandler.makeServiceCallString(URL_report, 2, params);
                 System.out.print("jsonresult" + jsonResult);
                 ParseData parseData= new ParseData();
                 // Written on the background thread and read in onPostExecute after this method

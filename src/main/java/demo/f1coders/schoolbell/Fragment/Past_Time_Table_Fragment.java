@@ -363,10 +363,10 @@ public class Past_Time_Table_Fragment extends Fragment {
                 // caught, which keeps any entries already added.
                 JSONObject jObjt = new JSONObject(json);
 
-                JSONObject jObjectStudent = jObjt.getJSONObject("Data");
-                JSONArray annocmentarray = jObjectStudent.getJSONArray("exam");
-                for (int i = 0; i < annocmentarray.length(); i++) {
-                    JSONObject objectarray = annocmentarray.getJSONObject(i);
+                JSONObject jObjectData = jObjt.getJSONObject("Data");
+                JSONArray examarray = jObjectData.getJSONArray("exam");
+                for (int i = 0; i < examarray.length(); i++) {
+                    JSONObject objectarray = examarray.getJSONObject(i);
                     // The name is appended before the id is read, so an entry lacking "id" leaves
                     // the names list one longer than the ids list.
                     examNameList.add(objectarray.getString("exam_name"));

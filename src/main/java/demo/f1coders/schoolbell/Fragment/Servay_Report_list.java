@@ -170,10 +170,10 @@ public class Servay_Report_list extends Fragment {
                 arrModeanswar = parseData.getarrreoprtanswarlist(json);
 
                 JSONObject jObjt = new JSONObject(json);
-                JSONObject jObjtstudent = jObjt.getJSONObject("Data");
+                JSONObject jObjtData = jObjt.getJSONObject("Data");
                 // This is read after the lists are assigned, so a missing key still leaves the
                 // lists displayed, with the count at "0".
-                NumberOfresponded = jObjtstudent.getString("no_of_respondent");
+                NumberOfresponded = jObjtData.getString("no_of_respondent");
 
 
             } catch (Exception e) {

@@ -116,8 +116,8 @@ public class Survey_Fragment extends Fragment {
                 String jsonresult = sh.makeServiceCallString(url, 2, params);
                 Log.d("serveypaeamtest", "" + params);
                 System.out.print("jsonresult" + jsonresult);
-                ParseData parsdData = new ParseData();
-                arrModle_Survey = parsdData.getarrserveylist(jsonresult);
+                ParseData parseData = new ParseData();
+                arrModle_Survey = parseData.getarrserveylist(jsonresult);
 
             } catch (Exception e) {
                 e.printStackTrace();
