@@ -208,7 +208,7 @@ public class Dashbord_Fragment extends Fragment {
         // Notifications are fetched separately from events, and each has its own network check and
         // toast.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            new asyncnotificationList().execute(new String[]{Studentdetailid});
+            new asyncnotificationList().execute(Studentdetailid);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -469,7 +469,7 @@ public class Dashbord_Fragment extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String Url = pref1.getBaseUrl() + "get_all_events";
-                System.out.println("Notification Final URL : " + Url.toString());
+                System.out.println("Notification Final URL : " + Url);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                 nameValuePairs.add(new BasicNameValuePair("class_id", arg0[0]));
@@ -544,7 +544,7 @@ public class Dashbord_Fragment extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String Url = pref1.getBaseUrl() + "Notification";
-                System.out.println("Notification Final URL : " + Url.toString());
+                System.out.println("Notification Final URL : " + Url);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", arg0[0]));
@@ -562,12 +562,12 @@ public class Dashbord_Fragment extends Fragment {
                         // An empty message clears everything gathered so far, so only messages
                         // after the last empty one are shown. Example: "A", "", "B" gives "    *
                         // B".
-                        if (tempmorque.toString().equals("")) {
+                        if (tempmorque.equals("")) {
                             MarqueNotificationstring = "";
                         } else {
                             // Each message gets four spaces and an asterisk in front. Example: "A"
                             // then "B" gives "    * A    * B".
-                            MarqueNotificationstring = MarqueNotificationstring + "    * " + tempmorque.toString();
+                            MarqueNotificationstring = MarqueNotificationstring + "    * " + tempmorque;
                         }
                     }
                 }

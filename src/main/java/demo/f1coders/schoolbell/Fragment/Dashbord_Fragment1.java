@@ -326,7 +326,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String finalurl = pref1.getBaseUrl() + "get_all_events";
-                System.out.println("Notification Final URL : " + finalurl.toString());
+                System.out.println("Notification Final URL : " + finalurl);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("class_id", params[0]));
                 String jsonstr = sh.makeServiceCallString(finalurl, 2, nameValuePairs);
@@ -409,7 +409,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String finalurl = pref1.getBaseUrl() + "Notification";
-                System.out.println("Notification Final URL : " + finalurl.toString());
+                System.out.println("Notification Final URL : " + finalurl);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
                 String jsonstr = sh.makeServiceCallString(finalurl, 2, nameValuePairs);
@@ -427,12 +427,12 @@ public class Dashbord_Fragment1 extends Fragment {
                     if (a <= 9) {
                         JSONObject jobj = dataarray.getJSONObject(a);
                         String tempmorque = jobj.getString("message");
-                        if (tempmorque.toString().equals("")) {
+                        if (tempmorque.equals("")) {
                             MarqueNotificationstring = "";
                         } else {
                             // Each message is prefixed with four spaces and "* " to separate
                             // entries in the scrolling line.
-                            MarqueNotificationstring += "    * " + tempmorque.toString();
+                            MarqueNotificationstring += "    * " + tempmorque;
                         }
                     }
                 }
@@ -494,7 +494,6 @@ public class Dashbord_Fragment1 extends Fragment {
      * reports none, and fills the grid with modules marked for the home page.
      */
     public void callWS() {
-        pref1.getSchoolId();
         WSApi api = APIService.createService(WSApi.class, getActivity());
         api.getModuleList(pref1.getSchoolId(), new Callback<ModelModuleHideShow>() {
             @Override
@@ -511,7 +510,6 @@ public class Dashbord_Fragment1 extends Fragment {
 
                     for (int i = 0; i < modelModuleHideShow.getData().getModule_list().size(); i++) {
                         if (modelModuleHideShow.getData().getModule_list().get(i).getModule_show_homepage().equals("Yes")) {
-                            modelModuleHideShow.getData().getModule_list().get(i).getModule_app_icon_android();
 
                             HomepageModuleDTO dto = new HomepageModuleDTO(modelModuleHideShow.getData().getModule_list().get(i).getModule_name(), modelModuleHideShow.getData().getModule_list().get(i).getModule_desc(), modelModuleHideShow.getData().getModule_list().get(i).getModule_app_icon_android());
 

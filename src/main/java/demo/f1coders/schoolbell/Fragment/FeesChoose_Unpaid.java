@@ -106,7 +106,7 @@ public class FeesChoose_Unpaid extends Fragment {
 
             if (ConnectionDetector.isNetworkAvailable(getActivity())) {
 
-                FeesChoose_Unpaid.Fees_Choose_Unpaid Fees_Choose_unpaid = new FeesChoose_Unpaid.Fees_Choose_Unpaid();
+                Fees_Choose_Unpaid Fees_Choose_unpaid = new Fees_Choose_Unpaid();
                 Fees_Choose_unpaid.execute(classid, sectionid, Studentdetailid);
             } else {
                 Toast.makeText(getActivity(), "Please connect to an internet",
@@ -165,7 +165,7 @@ public class FeesChoose_Unpaid extends Fragment {
 
                 // A null response, malformed JSON or a missing key all land in the catch below.
                 // The list then stays as filled so far, and an empty list shows no rows.
-                JSONObject jsonObjectlogin = new JSONObject(str_fees_data.toString());
+                JSONObject jsonObjectlogin = new JSONObject(str_fees_data);
 
                 Log.d("STATUS : ", jsonObjectlogin.getString("Status"));
 

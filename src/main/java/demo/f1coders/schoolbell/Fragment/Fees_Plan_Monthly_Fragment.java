@@ -260,11 +260,6 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-
-            // Never assigned, so the task always returns null; the results reach onPostExecute
-            // through the fragment fields instead.
-            String subString = null;
-
             try {
                 ServiceHandler jsonParser = new ServiceHandler();
 
@@ -311,7 +306,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             }
 
 
-            return subString;
+            return null;
 
 
         }

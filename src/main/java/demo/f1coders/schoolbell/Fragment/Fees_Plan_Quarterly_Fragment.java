@@ -203,11 +203,6 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-
-            // Never assigned, so the task always returns null; results reach onPostExecute through
-            // the fragment fields.
-            String subString = null;
-
             try {
                 ServiceHandler jsonParser = new ServiceHandler();
 
@@ -251,7 +246,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             }
 
 
-            return subString;
+            return null;
 
 
         }

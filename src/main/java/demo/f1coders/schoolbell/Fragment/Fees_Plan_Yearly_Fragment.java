@@ -116,7 +116,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
             asyncFeePlan asyncFeePlan = new asyncFeePlan();
             // The order must match strings[0..3] in doInBackground: class, section, student detail
             // id, then the change-fee-plan flag.
-            asyncFeePlan.execute(new String[]{classid, sectionid,Studentdetailid,ChangeFeePlan});
+            asyncFeePlan.execute(classid, sectionid,Studentdetailid,ChangeFeePlan);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }

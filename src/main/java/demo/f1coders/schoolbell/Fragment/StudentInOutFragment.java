@@ -222,7 +222,6 @@ public class StudentInOutFragment extends Fragment {
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 monthtitle.setText(dateFormatForMonth.format(firstDayOfNewMonth));
                 String mnth=dateFormatForMonth1.format(firstDayOfNewMonth);
-                Calendar date=Calendar.getInstance();
                 String currentYear=formatNowYear.format(firstDayOfNewMonth);
 
 
@@ -247,13 +246,11 @@ public class StudentInOutFragment extends Fragment {
         });
 
 
-        Calendar c = Calendar.getInstance();
 
         Date date = new Date();
         // Format the date in the specified format
         String currentYear=formatNowYear.format(date);
 
-        c.get(Calendar.WEEK_OF_YEAR);
 
         String newmnth=dateFormatForMonth1.format(compactCalendarView.getFirstDayOfCurrentMonth());
         // This request asks for the same month as the one above but selects no day.
