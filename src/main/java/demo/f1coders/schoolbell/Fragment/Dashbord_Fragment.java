@@ -250,10 +250,10 @@ public class Dashbord_Fragment extends Fragment {
         marquelayoutid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment  fragment8 = new Notification_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment  fragment = new Notification_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Notification");
                 // The menu index and CustiomPosition must match the item's position in the
                 // activity's navigation menu, or the wrong drawer item is marked.
@@ -356,10 +356,10 @@ public class Dashbord_Fragment extends Fragment {
         extracuricularid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Extra_curricular_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Extra_curricular_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Extra curricular");
                 navigationView.getMenu().getItem(4).setChecked(true);
                 Nevagation_Activity.CustiomPosition=4;
@@ -369,10 +369,10 @@ public class Dashbord_Fragment extends Fragment {
         holidayid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Holiday_List_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Holiday_List_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Holiday list");
                 navigationView.getMenu().getItem(12).setChecked(true);
                 Nevagation_Activity.CustiomPosition=12;
@@ -382,10 +382,10 @@ public class Dashbord_Fragment extends Fragment {
         feesid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Exam_Time_Table_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Exam_Time_Table_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Exam time table");
                 navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition=7;

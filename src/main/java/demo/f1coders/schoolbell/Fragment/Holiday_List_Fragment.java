@@ -97,8 +97,8 @@ public class Holiday_List_Fragment extends Fragment {
                         arrModelItemListing1.clear();
                         arrModelItemListing1.addAll(modelHolidayList.getData().getHoliday());
 
-                        Adapter_Holiday_list Adapter_Holiday_list1 = new Adapter_Holiday_list(getActivity(), R.layout.row_holiday_list, arrModelItemListing1);
-                        list.setAdapter(Adapter_Holiday_list1);
+                        Adapter_Holiday_list adapter = new Adapter_Holiday_list(getActivity(), R.layout.row_holiday_list, arrModelItemListing1);
+                        list.setAdapter(adapter);
                     }
                 } else {
                     // A status other than "Success" gives a toast only while the fragment is
