@@ -180,11 +180,11 @@ public class MarkSheet_Result_List extends Fragment {
         popupSpinner.setAdapter(ExamadapterName);
         popupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the "--All Exam--" entry, so ids are offset by one
-                if (arg2 != 0) {
+                if (position != 0) {
                     // "" + turns the stored id object into a String.
-                    ExamfilterIDID = "" + ExamFilterID.get(arg2 - 1);
+                    ExamfilterIDID = "" + ExamFilterID.get(position - 1);
                     Log.d("ExamfilterIDID>>>",ExamfilterIDID);
                 } else {
                     ExamfilterIDID = "null";
@@ -192,7 +192,7 @@ public class MarkSheet_Result_List extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -202,10 +202,10 @@ public class MarkSheet_Result_List extends Fragment {
         popupSpinner1.setAdapter(SubjectadapterName);
         popupSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the "--All Subject--" entry, so ids are offset by one
-                if (arg2 != 0) {
-                    SubjectfilterIDID = "" + SubjectFilterID.get(arg2 - 1);
+                if (position != 0) {
+                    SubjectfilterIDID = "" + SubjectFilterID.get(position - 1);
                     Log.d("SubjectfilterIDID>>>",SubjectfilterIDID);
                 } else {
                     SubjectfilterIDID = "null";
@@ -213,7 +213,7 @@ public class MarkSheet_Result_List extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
