@@ -59,7 +59,7 @@ public class Past_Time_Table_Fragment extends Fragment {
     ArrayList examNameList = new ArrayList();
     ArrayList examIdList = new ArrayList();
     /**
-     * "0" requests all past exams. Any other value also sends selectedpartisipationID as exam_id.
+     * "0" requests all past exams. Any other value also sends selectedExamID as exam_id.
      */
     String Sortingflag = "0";
     Context context;
@@ -72,7 +72,7 @@ public class Past_Time_Table_Fragment extends Fragment {
     PreferenceUtils pref;
 
     TextView Nodatavalibleid;
-    String classid, sectionid, Studentdetailid, selectedpartisipationID;
+    String classid, sectionid, Studentdetailid, selectedExamID;
     ImageButton filterid;
 
 
@@ -180,8 +180,8 @@ public class Past_Time_Table_Fragment extends Fragment {
                 Sortingflag = "1";
                 // Row i maps to the id at i because the adapter below is built over the names
                 // list. This requires both lists to have equal length.
-                selectedpartisipationID = examIdList.get(i).toString();
-                Log.d("Selectedid", "" + selectedpartisipationID);
+                selectedExamID = examIdList.get(i).toString();
+                Log.d("Selectedid", "" + selectedExamID);
                 dialog.dismiss();
                 asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
                 asyncPastTimeTable.execute();
@@ -269,7 +269,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                     nameValuePairs.add(new BasicNameValuePair("class_id", classid));
                     nameValuePairs.add(new BasicNameValuePair("section_id", sectionid));
                     nameValuePairs.add(new BasicNameValuePair("student_details_id", Studentdetailid));
-                    nameValuePairs.add(new BasicNameValuePair("exam_id", selectedpartisipationID));
+                    nameValuePairs.add(new BasicNameValuePair("exam_id", selectedExamID));
                 }
 
 
