@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DalyTimeTablefiveDatefragment  extends Fragment {
 
     ListView list;
-    String Studentid,Selectedatedelitimetable,classid,Studentdetailid;
+    String sectionid,Selectedatedelitimetable,classid,Studentdetailid;
     public int screenWidth, screenHeight;
     PreferenceUtils pref;
     Boolean isInternetPresent = false;
@@ -59,7 +59,7 @@ public class DalyTimeTablefiveDatefragment  extends Fragment {
         pref=new PreferenceUtils(getActivity());
         final SharedPreferences prefs = getActivity().getSharedPreferences(Config.PREF,getActivity().MODE_PRIVATE);
         // Missing keys fall back to an empty string, which is still sent to the server.
-        Studentid = prefs.getString("StudentSectionid", "");
+        sectionid = prefs.getString("StudentSectionid", "");
         Studentdetailid = prefs.getString("Studentdetailid", "");
         classid = prefs.getString("Studentclassid", "");
         Selectedatedelitimetable = prefs.getString("Selectedatedelitimetable", "");
@@ -69,10 +69,10 @@ public class DalyTimeTablefiveDatefragment  extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         list =(ListView)view.findViewById(R.id.list);
         if(ConnectionDetector.isNetworkAvailable(getActivity())) { // check for network
-            CurrentExamTimeTableServices currentexam= new CurrentExamTimeTableServices();
+            asyncDailyRoutine asyncDailyRoutine= new asyncDailyRoutine();
             // Argument order must match the indexes read in doInBackground: class, section,
-            // student detail, date. Studentid holds the section id and is sent as section_id.
-            currentexam.execute(classid, Studentid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
+            // student detail, date.
+            asyncDailyRoutine.execute(classid, sectionid,Studentdetailid,Selectedatedelitimetable);      // fetch the daily routine from the server
         }
         else
         {
@@ -107,7 +107,7 @@ public class DalyTimeTablefiveDatefragment  extends Fragment {
 
 
     //Json parsing
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 

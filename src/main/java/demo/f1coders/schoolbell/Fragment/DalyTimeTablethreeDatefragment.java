@@ -45,7 +45,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid, Studentdetailid, classid, Selectedatedelitimetable;
+    String sectionid, Studentdetailid, classid, Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
         // and sends that parameter empty.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
         Nodatavalibleid = (TextView) rootView.findViewById(R.id.Nodatavalibleid);
-        Studentid = preferences.getString("StudentSectionid", "");
+        sectionid = preferences.getString("StudentSectionid", "");
         Studentdetailid = preferences.getString("Studentdetailid", "");
         classid = preferences.getString("Studentclassid", "");
         Selectedatedelitimetable = preferences.getString("Selectedatedelitimetable", "");
@@ -73,11 +73,11 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         list = (ListView) rootView.findViewById(R.id.list);
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+            asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
             // The argument order must match the arg0 indices in doInBackground: class, section,
             // student detail, date. The value stored under "StudentSectionid" goes out as
             // section_id.
-            CurrentExamTimeTableServices.execute(classid, Studentid, Studentdetailid, Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid, sectionid, Studentdetailid, Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
      * The loaded rows are handed over through the arrModeldalytimetable field, not the task
      * result, which is always null.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -176,8 +176,8 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
             // The task can finish after the fragment has left its activity. With no activity there
             // is no context for the adapter, so the list is left as it was.
             if (getActivity() != null) {
-                Adapter_days_dellytimetablethree adapterCity = new Adapter_days_dellytimetablethree(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetablethree adapter = new Adapter_days_dellytimetablethree(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

@@ -45,7 +45,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid,Studentdetailid,classid,Selectedatedelitimetable;
+    String sectionid,Studentdetailid,classid,Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
         // never stored.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
 
-        Studentid=preferences.getString("StudentSectionid","");
+        sectionid=preferences.getString("StudentSectionid","");
         Studentdetailid=preferences.getString("Studentdetailid","");
         classid=preferences.getString("Studentclassid","");
         Selectedatedelitimetable=preferences.getString("Selectedatedelitimetable","");
@@ -79,10 +79,10 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
         list = (ListView) rootView.findViewById(R.id.list);
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+            asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
             // The order here fixes the request fields: arg0[0] is class_id, [1] is section_id
             // (read from "StudentSectionid"), [2] is student_details_id and [3] is date.
-            CurrentExamTimeTableServices.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+            asyncDailyRoutine.execute(classid,sectionid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
      * doInBackground always returns null; the rows reach onPostExecute through the
      * arrModeldalytimetable field.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
         boolean failed;
@@ -182,8 +182,8 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
             // The fragment may be detached by the time the task ends. Without an activity the
             // adapter has no context, so the list is not updated.
             if (getActivity() != null) {
-                Adapter_days_dellytimetabletwo adapterCity = new Adapter_days_dellytimetabletwo(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetabletwo adapter = new Adapter_days_dellytimetabletwo(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

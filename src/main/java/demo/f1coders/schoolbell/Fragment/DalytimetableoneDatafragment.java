@@ -45,7 +45,7 @@ public class DalytimetableoneDatafragment extends Fragment {
 
     ArrayList<ModelDaysAdapter> arrModeldalytimetable = new ArrayList<ModelDaysAdapter>();
     ListView list;
-    String Studentid,Studentdetailid,classid,Selectedatedelitimetable;
+    String sectionid,Studentdetailid,classid,Selectedatedelitimetable;
     TextView Nodatavalibleid;
     boolean internetflag;
 
@@ -65,7 +65,7 @@ public class DalytimetableoneDatafragment extends Fragment {
         // the request.
         SharedPreferences preferences = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE);
         Nodatavalibleid=(TextView) rootView.findViewById(R.id.Nodatavalibleid);
-        Studentid=preferences.getString("StudentSectionid","");
+        sectionid=preferences.getString("StudentSectionid","");
         Studentdetailid=preferences.getString("Studentdetailid","");
         classid=preferences.getString("Studentclassid","");
         Selectedatedelitimetable=preferences.getString("Selectedatedelitimetable","");
@@ -76,11 +76,11 @@ public class DalytimetableoneDatafragment extends Fragment {
         list = (ListView) rootView.findViewById(R.id.list);
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-                CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
+                asyncDailyRoutine asyncDailyRoutine = new asyncDailyRoutine();
                 // The parameters must stay in the order doInBackground reads them: class, section,
-                // student detail, date. Studentid holds the "StudentSectionid" value and is sent
+                // student detail, date. sectionid holds the "StudentSectionid" value and is sent
                 // as section_id.
-                CurrentExamTimeTableServices.execute(classid,Studentid,Studentdetailid,Selectedatedelitimetable);
+                asyncDailyRoutine.execute(classid,sectionid,Studentdetailid,Selectedatedelitimetable);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class DalytimetableoneDatafragment extends Fragment {
      * The result type is unused, since the return is always null. The parsed rows pass to
      * onPostExecute through the arrModeldalytimetable field.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncDailyRoutine extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -178,8 +178,8 @@ public class DalytimetableoneDatafragment extends Fragment {
             // If the fragment was detached while loading, there is no context for the adapter, so
             // the list is skipped.
             if (getActivity() != null) {
-                Adapter_days_dellytimetable adapterCity = new Adapter_days_dellytimetable(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_days_dellytimetable adapter = new Adapter_days_dellytimetable(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
+                list.setAdapter(adapter);
 
             }
 

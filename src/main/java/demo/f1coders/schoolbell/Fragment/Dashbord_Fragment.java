@@ -208,7 +208,7 @@ public class Dashbord_Fragment extends Fragment {
         // Notifications are fetched separately from events, and each has its own network check and
         // toast.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            new asyncnotificationList().execute(new String[]{Studentdetailid});
+            new asyncnotificationList().execute(Studentdetailid);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -250,10 +250,10 @@ public class Dashbord_Fragment extends Fragment {
         marquelayoutid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment  fragment8 = new Notification_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment  fragment = new Notification_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Notification");
                 // The menu index and CustiomPosition must match the item's position in the
                 // activity's navigation menu, or the wrong drawer item is marked.
@@ -356,10 +356,10 @@ public class Dashbord_Fragment extends Fragment {
         extracuricularid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Extra_curricular_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Extra_curricular_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Extra curricular");
                 navigationView.getMenu().getItem(4).setChecked(true);
                 Nevagation_Activity.CustiomPosition=4;
@@ -369,10 +369,10 @@ public class Dashbord_Fragment extends Fragment {
         holidayid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Holiday_List_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Holiday_List_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Holiday list");
                 navigationView.getMenu().getItem(12).setChecked(true);
                 Nevagation_Activity.CustiomPosition=12;
@@ -382,10 +382,10 @@ public class Dashbord_Fragment extends Fragment {
         feesid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment8 = new Exam_Time_Table_Fragment();
-                FragmentTransaction fragmentTransaction8 = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction8.replace(R.id.frame, fragment8);
-                fragmentTransaction8.commit();
+                Fragment fragment = new Exam_Time_Table_Fragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment);
+                fragmentTransaction.commit();
                 toolbar.setTitle("Exam time table");
                 navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition=7;
@@ -469,7 +469,7 @@ public class Dashbord_Fragment extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String Url = pref1.getBaseUrl() + "get_all_events";
-                System.out.println("Notification Final URL : " + Url.toString());
+                System.out.println("Notification Final URL : " + Url);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                 nameValuePairs.add(new BasicNameValuePair("class_id", arg0[0]));
@@ -544,7 +544,7 @@ public class Dashbord_Fragment extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
                 String Url = pref1.getBaseUrl() + "Notification";
-                System.out.println("Notification Final URL : " + Url.toString());
+                System.out.println("Notification Final URL : " + Url);
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", arg0[0]));
@@ -562,12 +562,12 @@ public class Dashbord_Fragment extends Fragment {
                         // An empty message clears everything gathered so far, so only messages
                         // after the last empty one are shown. Example: "A", "", "B" gives "    *
                         // B".
-                        if (tempmorque.toString().equals("")) {
+                        if (tempmorque.equals("")) {
                             MarqueNotificationstring = "";
                         } else {
                             // Each message gets four spaces and an asterisk in front. Example: "A"
                             // then "B" gives "    * A    * B".
-                            MarqueNotificationstring = MarqueNotificationstring + "    * " + tempmorque.toString();
+                            MarqueNotificationstring = MarqueNotificationstring + "    * " + tempmorque;
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class FeesChoose_Unpaid extends Fragment {
         // This local pref shadows the PreferenceUtils field. doInBackground still uses the field
         // for the base URL.
         SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(
-                Config.PREF, 0);
+                Config.PREF, Context.MODE_PRIVATE);
         // Missing keys default to an empty string, and that value is sent to the server unchanged.
         Studentdetailid = pref.getString("Studentdetailid", "");
         classid = pref.getString("Studentclassid", "");
@@ -105,7 +106,7 @@ public class FeesChoose_Unpaid extends Fragment {
 
             if (ConnectionDetector.isNetworkAvailable(getActivity())) {
 
-                FeesChoose_Unpaid.Fees_Choose_Unpaid Fees_Choose_unpaid = new FeesChoose_Unpaid.Fees_Choose_Unpaid();
+                Fees_Choose_Unpaid Fees_Choose_unpaid = new Fees_Choose_Unpaid();
                 Fees_Choose_unpaid.execute(classid, sectionid, Studentdetailid);
             } else {
                 Toast.makeText(getActivity(), "Please connect to an internet",
@@ -164,7 +165,7 @@ public class FeesChoose_Unpaid extends Fragment {
 
                 // A null response, malformed JSON or a missing key all land in the catch below.
                 // The list then stays as filled so far, and an empty list shows no rows.
-                JSONObject jsonObjectlogin = new JSONObject(str_fees_data.toString());
+                JSONObject jsonObjectlogin = new JSONObject(str_fees_data);
 
                 Log.d("STATUS : ", jsonObjectlogin.getString("Status"));
 

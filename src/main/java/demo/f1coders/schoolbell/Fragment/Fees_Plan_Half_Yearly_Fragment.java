@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -47,7 +48,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
     TextView Nodatavalibleid;
     LinearLayout Planlayoutid;
     PreferenceUtils pref;
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList<>();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList<>();
     public int screenHeight;
     public int screenWidth;
     boolean internetflag;
@@ -100,7 +101,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         Nodatavalibleid = (TextView) rootView.findViewById(R.id.Nodatavalibleid);
         submitid = (Button) rootView.findViewById(R.id.submitid);
         //Shared Preference
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // The local pref from the line above shadows the PreferenceUtils field, which still
         // supplies the base URL.
         classid = pref.getString("Studentclassid", "");
@@ -124,7 +125,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
                 if (feeid == null || planid == null) {
                     return;
                 }
-                SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("newshearfeeid", feeid);
                 editor.putString("newshearplanid", planid);
@@ -144,8 +145,8 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         // A load runs each time the view is created, not on resume.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
 
-            CurrentExamTimeTableServices dailytimetable = new CurrentExamTimeTableServices();
-            dailytimetable.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -174,13 +175,13 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
 
 
     //Web Services Call
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
 
         protected void onPreExecute() {
             // The list is cleared before the dialog shows. The parser result later replaces the
             // reference.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading..");
@@ -189,43 +190,43 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
             try {
                 ServiceHandler serviceHandler = new ServiceHandler();
                 String str_fees_data = null;
                 String URL = pref.getBaseUrl() + "student_fees";
 
                 final ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
-                pairs.add(new BasicNameValuePair("class_id", urls[0]));
-                pairs.add(new BasicNameValuePair("section_id", urls[1]));
-                pairs.add(new BasicNameValuePair("student_details_id", urls[2]));
+                pairs.add(new BasicNameValuePair("class_id", params[0]));
+                pairs.add(new BasicNameValuePair("section_id", params[1]));
+                pairs.add(new BasicNameValuePair("student_details_id", params[2]));
                 // The order must match execute(classid, sectionid, Studentdetailid,
                 // ChangeFeePlan).
-                pairs.add(new BasicNameValuePair("change_fee_plan", urls[3]));
+                pairs.add(new BasicNameValuePair("change_fee_plan", params[3]));
 
                 // 2 selects a POST request
                 str_fees_data = serviceHandler.makeServiceCallString(URL, 2, pairs);
 
-                ParseData pardse = new ParseData();
+                ParseData parseData = new ParseData();
                 // If parsing throws, the field keeps the cleared list, and the plan fields below
                 // are not updated.
-                arrModeldalytimetable = pardse.getHalfYearlypaymentfee(str_fees_data);
+                arrModelFees = parseData.getHalfYearlypaymentfee(str_fees_data);
 
                 //get_keyvalue
                 JSONObject obj = new JSONObject(str_fees_data);
                 JSONObject json_get_obj = obj.getJSONObject("Data");
-                JSONArray json_food_obj = json_get_obj.getJSONArray("fees");
-                    JSONObject json_obj = json_food_obj.getJSONObject(0);
-                    JSONObject json45 = json_obj.getJSONObject("Half Yearly");
+                JSONArray json_fees_array = json_get_obj.getJSONArray("fees");
+                    JSONObject json_obj = json_fees_array.getJSONObject(0);
+                    JSONObject json_half_yearly = json_obj.getJSONObject("Half Yearly");
 
-                feeid = json45.getString("fee_pk_id");
-                planid = json45.getString("fee_fk_plan_id");
-                numberofinstallment = json45.getString("number_of_installment");
-                feeinvoicedate = json45.getString("fee_invoice_date");
-                feeduedate = json45.getString("fee_due_date");
-                fee_discount = json45.getString("fee_discount");
-                fee_penaulty = json45.getString("fee_penaulty");
-                fee_total = json45.getString("fee_total");
+                feeid = json_half_yearly.getString("fee_pk_id");
+                planid = json_half_yearly.getString("fee_fk_plan_id");
+                numberofinstallment = json_half_yearly.getString("number_of_installment");
+                feeinvoicedate = json_half_yearly.getString("fee_invoice_date");
+                feeduedate = json_half_yearly.getString("fee_due_date");
+                fee_discount = json_half_yearly.getString("fee_discount");
+                fee_penaulty = json_half_yearly.getString("fee_penaulty");
+                fee_total = json_half_yearly.getString("fee_total");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,11 +248,11 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             // The text views are set before this check. Only the adapter waits for an attached
             // activity.
             if (getActivity() != null) {
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
             // INVISIBLE keeps the plan layout's space. Nothing here makes it visible again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

@@ -50,7 +50,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
     public int screenWidth;
     public int screenHeight;
     Dialog dialog;
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList();
     ListView list;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -159,8 +159,8 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         // The argument order must match the arg0 indexes in doInBackground: classid, sectionid,
         // Studentdetailid, ChangeFeePlan.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
-            CurrentExamTimeTableServices.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -238,7 +238,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
      * Runs the student_fees request off the main thread. It fills the list and the plan fields
      * that onPostExecute then shows.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -247,7 +247,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
 
             // Cleared before the request, so a failed parse leaves the list empty and
             // onPostExecute shows the no-data view.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
 
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
@@ -260,11 +260,6 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-
-            // Never assigned, so the task always returns null; the results reach onPostExecute
-            // through the fragment fields instead.
-            String subString = null;
-
             try {
                 ServiceHandler jsonParser = new ServiceHandler();
 
@@ -276,11 +271,11 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 pairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
                 pairs.add(new BasicNameValuePair("change_fee_plan", arg0[3]));
 
-                String Dashboard = jsonParser.makeServiceCallString(url, 2, pairs);
+                String jsonresult = jsonParser.makeServiceCallString(url, 2, pairs);
 
                 ParseData parseData = new ParseData();
 
-                arrModeldalytimetable = parseData.getMonthlypaymentfee(Dashboard);
+                arrModelFees = parseData.getMonthlypaymentfee(jsonresult);
 
 
 
@@ -288,7 +283,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 // Any missing key throws, and reading stops there. For example, without next_date,
                 // feeid and planid are set but the six display fields keep their earlier values,
                 // which are null on the first run.
-                JSONObject rec = new JSONObject(Dashboard);
+                JSONObject rec = new JSONObject(jsonresult);
                 JSONObject Data = rec.getJSONObject("Data");
                 JSONArray mFeespaymentplan = Data.getJSONArray("fees");
                 JSONObject studentobj = mFeespaymentplan.getJSONObject(0);
@@ -311,13 +306,13 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             }
 
 
-            return subString;
+            return null;
 
 
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             if (getActivity() != null) pDialog.dismiss();
 
@@ -333,13 +328,13 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             if (getActivity() != null) {
                 // Skipped when the fragment is no longer attached to an activity, since the
                 // adapter needs a Context.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
 
             // INVISIBLE still keeps the plan layout's space. Nothing in this view makes the plan
             // visible again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

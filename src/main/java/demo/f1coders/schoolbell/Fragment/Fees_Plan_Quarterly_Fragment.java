@@ -45,7 +45,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
     public int screenWidth;
     public int screenHeight;
 
-    ArrayList<Model_Monthly_Fees> arrModeldalytimetable = new ArrayList();
+    ArrayList<Model_Monthly_Fees> arrModelFees = new ArrayList();
     ListView list;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -151,8 +151,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
         // The argument order must match the arg0 indexes in doInBackground.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices CurrentExamTimeTableServices = new CurrentExamTimeTableServices();
-            CurrentExamTimeTableServices.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
+            asyncFeePlan asyncFeePlan = new asyncFeePlan();
+            asyncFeePlan.execute(classid,sectionid,Studentdetailid,ChangeFeePlan);
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
     }
 
 
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncFeePlan extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -190,7 +190,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
             // Cleared first, so a failed parse leaves the list empty and the no-data view is
             // shown.
-            arrModeldalytimetable.clear();
+            arrModelFees.clear();
 
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
@@ -203,11 +203,6 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
 
-
-            // Never assigned, so the task always returns null; results reach onPostExecute through
-            // the fragment fields.
-            String subString = null;
-
             try {
                 ServiceHandler jsonParser = new ServiceHandler();
 
@@ -219,18 +214,18 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
                 pairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
                 pairs.add(new BasicNameValuePair("change_fee_plan", arg0[3]));
 
-                String Dashboard = jsonParser.makeServiceCallString(url, 2, pairs);
+                String jsonresult = jsonParser.makeServiceCallString(url, 2, pairs);
 
                 ParseData parseData = new ParseData();
 
-                arrModeldalytimetable = parseData.getQuarterlypaymentfee(Dashboard);
+                arrModelFees = parseData.getQuarterlypaymentfee(jsonresult);
 
 
 
                 // Only the first entry of Data.fees is read, and it must contain a Quarterly
                 // object. A missing key throws and stops reading at that key, so the later fields
                 // keep their earlier values, which are null on the first run.
-                JSONObject rec = new JSONObject(Dashboard);
+                JSONObject rec = new JSONObject(jsonresult);
                 JSONObject Data = rec.getJSONObject("Data");
                 JSONArray mFeespaymentplan = Data.getJSONArray("fees");
                 JSONObject studentobj = mFeespaymentplan.getJSONObject(0);
@@ -251,13 +246,13 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             }
 
 
-            return subString;
+            return null;
 
 
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             if (getActivity() != null) pDialog.dismiss();
 
@@ -272,12 +267,12 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             // set adapter
             if (getActivity() != null) {
                 // Skipped when the fragment has been detached by the time the task finishes.
-                Adapter_Payment_Method adapterCity = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
-                list.setAdapter(adapterCity);
+                Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModelFees);
+                list.setAdapter(adapter);
             }
 
             // INVISIBLE keeps the plan layout's space. Nothing in this view shows the plan again.
-            if (!notEmpty(arrModeldalytimetable)) {
+            if (!notEmpty(arrModelFees)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

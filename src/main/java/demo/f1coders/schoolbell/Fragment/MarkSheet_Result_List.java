@@ -142,7 +142,7 @@ public class MarkSheet_Result_List extends Fragment {
         context = con;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.sorting_spiner_dialog);
@@ -180,11 +180,11 @@ public class MarkSheet_Result_List extends Fragment {
         popupSpinner.setAdapter(ExamadapterName);
         popupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the "--All Exam--" entry, so ids are offset by one
-                if (arg2 != 0) {
+                if (position != 0) {
                     // "" + turns the stored id object into a String.
-                    ExamfilterIDID = "" + ExamFilterID.get(arg2 - 1);
+                    ExamfilterIDID = "" + ExamFilterID.get(position - 1);
                     Log.d("ExamfilterIDID>>>",ExamfilterIDID);
                 } else {
                     ExamfilterIDID = "null";
@@ -192,20 +192,20 @@ public class MarkSheet_Result_List extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
 
-        final ArrayAdapter<String> SubjectadapCastiename = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, SubjectFilterName);
-        SubjectadapCastiename.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        popupSpinner1.setAdapter(SubjectadapCastiename);
+        final ArrayAdapter<String> SubjectadapterName = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, SubjectFilterName);
+        SubjectadapterName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        popupSpinner1.setAdapter(SubjectadapterName);
         popupSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the "--All Subject--" entry, so ids are offset by one
-                if (arg2 != 0) {
-                    SubjectfilterIDID = "" + SubjectFilterID.get(arg2 - 1);
+                if (position != 0) {
+                    SubjectfilterIDID = "" + SubjectFilterID.get(position - 1);
                     Log.d("SubjectfilterIDID>>>",SubjectfilterIDID);
                 } else {
                     SubjectfilterIDID = "null";
@@ -213,7 +213,7 @@ public class MarkSheet_Result_List extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -343,8 +343,8 @@ public class MarkSheet_Result_List extends Fragment {
             // If the fragment has been detached, getActivity() returns null and no adapter is set.
             // The empty-state view is still updated.
             if (getActivity()!=null){
-                Adapter_Marksheet_List Adapter_Extra_curricular = new Adapter_Marksheet_List(getActivity(), R.layout.row_survey,arrModle_Exam_Names_list,arrModle_Exam_Subject_list);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_Marksheet_List adapter = new Adapter_Marksheet_List(getActivity(), R.layout.row_survey,arrModle_Exam_Names_list,arrModle_Exam_Subject_list);
+                list.setAdapter(adapter);
             }
 
             // The view is hidden again on non-empty results, so a "no data" left by an earlier

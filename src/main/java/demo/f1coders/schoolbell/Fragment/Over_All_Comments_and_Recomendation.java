@@ -44,7 +44,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
     Boolean isInternetPresent = false;
 
 
-    ArrayList<model_All_round_Over_All_Comment_And_Reports> arrModle_Extra_curricular;
+    ArrayList<model_All_round_Over_All_Comment_And_Reports> arrModle_Comments;
     TextView Nodatavalibleid;
     String classid,sectionid,studentdetalisid,Studentid,parentid;
 
@@ -93,17 +93,17 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
         footerText.setText("End of Report");
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            asyncExtracurricular asyncExtracurricular = new asyncExtracurricular();
+            asyncComments asyncComments = new asyncComments();
             // The argument order is fixed. doInBackground reads strings[0] to strings[4] as class,
             // section, student details, parent and student ids.
-            asyncExtracurricular.execute(classid,sectionid,studentdetalisid,parentid,Studentid);
+            asyncComments.execute(classid,sectionid,studentdetalisid,parentid,Studentid);
         }
         else {
             Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
         }
         return rootView;
     }
-    class asyncExtracurricular extends AsyncTask<String, Integer, String> {
+    class asyncComments extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
         @Override
         protected void onPreExecute() {
@@ -113,7 +113,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
             dialog.setMessage("Loading");
             // Starts each run with an empty list, so a failed request leads to an empty adapter
             // and the no-data message.
-            arrModle_Extra_curricular=new ArrayList<model_All_round_Over_All_Comment_And_Reports>();
+            arrModle_Comments=new ArrayList<model_All_round_Over_All_Comment_And_Reports>();
 
         }
 
@@ -126,7 +126,7 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 ServiceHandler serviceHandler = new ServiceHandler();
                 String jsonResult = "";
 
-                String URL_dashboard =pref.getBaseUrl()+"All_round_report";
+                String URL_report =pref.getBaseUrl()+"All_round_report";
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
                 params.add(new BasicNameValuePair("class_id", strings[0]));
@@ -135,12 +135,12 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 params.add(new BasicNameValuePair("parent_id",strings[3]));
                 params.add(new BasicNameValuePair("student_id",strings[4]));
 
-                jsonResult = serviceHandler.makeServiceCallString(URL_dashboard, 2, params);
+                jsonResult = serviceHandler.makeServiceCallString(URL_report, 2, params);
                 System.out.print("jsonresult" + jsonResult);
                 ParseData parseData= new ParseData();
                 // Written on the background thread and read in onPostExecute after this method
                 // returns.
-                arrModle_Extra_curricular = parseData.allroundgetarrcommentandRecomentation(jsonResult);
+                arrModle_Comments = parseData.allroundgetarrcommentandRecomentation(jsonResult);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,13 +156,13 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
 
             if(getActivity() != null){
 
-                Adapter_Over_All_report Adapter_Extra_curricular = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Extra_curricular);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_Over_All_report adapter = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Comments);
+                list.setAdapter(adapter);
 
             }
             // The message is only ever made visible here. A later run that finds data does not
             // hide it.
-            if(!notEmpty(arrModle_Extra_curricular)) {
+            if(!notEmpty(arrModle_Comments)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
             }
 

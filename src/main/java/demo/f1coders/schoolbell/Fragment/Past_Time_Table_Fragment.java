@@ -51,15 +51,15 @@ public class Past_Time_Table_Fragment extends Fragment {
      * The background task replaces this reference wholesale, so adapters are always rebuilt from
      * it in onPostExecute.
      */
-    ArrayList<Model_Corrent_Time_Table_List> arrModelSchoolmanagmentnotification;
+    ArrayList<Model_Corrent_Time_Table_List> arrModelPastTimeTable;
     /**
-     * Parallel to Pastexamtimetable_subjectid: index i in both lists comes from the same JSON
+     * Parallel to examIdList: index i in both lists comes from the same JSON
      * entry. The dialog relies on that pairing.
      */
-    ArrayList Pastexamtimetable_subjectName = new ArrayList();
-    ArrayList Pastexamtimetable_subjectid = new ArrayList();
+    ArrayList examNameList = new ArrayList();
+    ArrayList examIdList = new ArrayList();
     /**
-     * "0" requests all past exams. Any other value also sends selectedpartisipationID as exam_id.
+     * "0" requests all past exams. Any other value also sends selectedExamID as exam_id.
      */
     String Sortingflag = "0";
     Context context;
@@ -72,12 +72,12 @@ public class Past_Time_Table_Fragment extends Fragment {
     PreferenceUtils pref;
 
     TextView Nodatavalibleid;
-    String classid, sectionid, Studentdetailid, selectedpartisipationID;
+    String classid, sectionid, Studentdetailid, selectedExamID;
     ImageButton filterid;
 
 
     public Past_Time_Table_Fragment() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Corrent_Time_Table_List>();
+        arrModelPastTimeTable = new ArrayList<Model_Corrent_Time_Table_List>();
     }
 
     @Override
@@ -113,13 +113,13 @@ public class Past_Time_Table_Fragment extends Fragment {
         // Both requests start together. Without a network neither runs, so the list stays empty
         // and the filter dialog has no exams.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-            obj.execute();
+            asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+            asyncPastTimeTable.execute();
 
-            asyncSorting obj1 = new asyncSorting();
+            asyncSorting asyncSorting = new asyncSorting();
             // The argument order must match params[0] (class) and params[1] (section) in
             // asyncSorting.
-            obj1.execute(classid, sectionid);
+            asyncSorting.execute(classid, sectionid);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
@@ -150,8 +150,7 @@ public class Past_Time_Table_Fragment extends Fragment {
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
@@ -169,8 +168,8 @@ public class Past_Time_Table_Fragment extends Fragment {
                 // Cancelling clears the filter and reloads the unfiltered list.
                 Sortingflag = "0";
                 dialog.cancel();
-                CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-                obj.execute();
+                asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+                asyncPastTimeTable.execute();
 
             }
         });
@@ -181,18 +180,18 @@ public class Past_Time_Table_Fragment extends Fragment {
                 Sortingflag = "1";
                 // Row i maps to the id at i because the adapter below is built over the names
                 // list. This requires both lists to have equal length.
-                selectedpartisipationID = Pastexamtimetable_subjectid.get(i).toString();
-                Log.d("Selectedid", "" + selectedpartisipationID);
+                selectedExamID = examIdList.get(i).toString();
+                Log.d("Selectedid", "" + selectedExamID);
                 dialog.dismiss();
-                CurrentExamTimeTableServices obj = new CurrentExamTimeTableServices();
-                obj.execute();
+                asyncPastTimeTable asyncPastTimeTable = new asyncPastTimeTable();
+                asyncPastTimeTable.execute();
             }
         });
 
 
         // If asyncSorting has not finished or has failed, this list is empty and the dialog shows
         // no rows.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, Pastexamtimetable_subjectName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, examNameList);
 
         List.setAdapter(adapter);
 
@@ -234,14 +233,14 @@ public class Past_Time_Table_Fragment extends Fragment {
      * Fetches past timetables, filtered by exam when Sortingflag is not "0", and binds them to the
      * list.
      */
-    class CurrentExamTimeTableServices extends AsyncTask<String, Integer, String> {
+    class asyncPastTimeTable extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
         @Override
         protected void onPreExecute() {
             // Empties the list currently bound to the ListView before the new request.
-            arrModelSchoolmanagmentnotification.clear();
+            arrModelPastTimeTable.clear();
 
             super.onPreExecute();
 
@@ -270,7 +269,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                     nameValuePairs.add(new BasicNameValuePair("class_id", classid));
                     nameValuePairs.add(new BasicNameValuePair("section_id", sectionid));
                     nameValuePairs.add(new BasicNameValuePair("student_details_id", Studentdetailid));
-                    nameValuePairs.add(new BasicNameValuePair("exam_id", selectedpartisipationID));
+                    nameValuePairs.add(new BasicNameValuePair("exam_id", selectedExamID));
                 }
 
 
@@ -279,7 +278,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                 ParseData parseData = new ParseData();
                 // If the call or parse throws, the list stays as it was cleared in onPreExecute,
                 // so the empty-state label appears.
-                arrModelSchoolmanagmentnotification = parseData.getcirrenttimetablelist(json);
+                arrModelPastTimeTable = parseData.getcirrenttimetablelist(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -294,11 +293,11 @@ public class Past_Time_Table_Fragment extends Fragment {
             // The fragment may be detached by the time the task finishes, and then getActivity()
             // is null.
             if (getActivity() != null) {
-                Adapter_current_exam_time_table adapterCity = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification);
-                list.setAdapter(adapterCity);
+                Adapter_current_exam_time_table adapter = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelPastTimeTable);
+                list.setAdapter(adapter);
             }
 
-            if (!notEmpty(arrModelSchoolmanagmentnotification)) {
+            if (!notEmpty(arrModelPastTimeTable)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
             } else {
                 Nodatavalibleid.setVisibility(View.GONE);
@@ -309,8 +308,8 @@ public class Past_Time_Table_Fragment extends Fragment {
     /**
      * Returns true when the list has at least one element. The argument must be non-null.
      */
-    public boolean notEmpty(ArrayList arrModelSchoolmanagmentnotification) {
-        if (!arrModelSchoolmanagmentnotification.isEmpty()) {
+    public boolean notEmpty(ArrayList arrModelPastTimeTable) {
+        if (!arrModelPastTimeTable.isEmpty()) {
 
             return true;
         } else {
@@ -338,8 +337,8 @@ public class Past_Time_Table_Fragment extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
             // A new view loads the exams afresh, so each appears once in the filter dialog.
-            Pastexamtimetable_subjectName.clear();
-            Pastexamtimetable_subjectid.clear();
+            examNameList.clear();
+            examIdList.clear();
         }
 
         @Override
@@ -364,14 +363,14 @@ public class Past_Time_Table_Fragment extends Fragment {
                 // caught, which keeps any entries already added.
                 JSONObject jObjt = new JSONObject(json);
 
-                JSONObject jObjectStudent = jObjt.getJSONObject("Data");
-                JSONArray annocmentarray = jObjectStudent.getJSONArray("exam");
-                for (int i = 0; i < annocmentarray.length(); i++) {
-                    JSONObject objectarray = annocmentarray.getJSONObject(i);
+                JSONObject jObjectData = jObjt.getJSONObject("Data");
+                JSONArray examarray = jObjectData.getJSONArray("exam");
+                for (int i = 0; i < examarray.length(); i++) {
+                    JSONObject objectarray = examarray.getJSONObject(i);
                     // The name is appended before the id is read, so an entry lacking "id" leaves
                     // the names list one longer than the ids list.
-                    Pastexamtimetable_subjectName.add(objectarray.getString("exam_name"));
-                    Pastexamtimetable_subjectid.add(objectarray.getString("id"));
+                    examNameList.add(objectarray.getString("exam_name"));
+                    examIdList.add(objectarray.getString("id"));
                 }
 
 

@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class Servay_Report_graph extends Fragment {
 
     ListView lvonecardsystemhistory;
-    Model_Servey_Question_list modelModelSchoolmanagmentnotification;
-    ArrayList<Model_Servay_Report_Question> arrModelSchoolmanagmentnotification;
+    Model_Servey_Question_list modelServeyQuestion;
+    ArrayList<Model_Servay_Report_Question> arrModelReportQuestion;
     ArrayList<Model_Servay_Report_Option> arrModeanswar;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -57,7 +57,7 @@ public class Servay_Report_graph extends Fragment {
     TextView NumberOfrespondedid;
 
     public Servay_Report_graph() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Servay_Report_Question>();
+        arrModelReportQuestion = new ArrayList<Model_Servay_Report_Question>();
         arrModeanswar = new ArrayList<>();
 
     }
@@ -93,8 +93,8 @@ public class Servay_Report_graph extends Fragment {
 
         // Without a network nothing is fetched and the count label keeps its layout text.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            studentnotification obj = new studentnotification();
-            obj.execute();
+            asyncSurveyReport asyncSurveyReport = new asyncSurveyReport();
+            asyncSurveyReport.execute();
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class Servay_Report_graph extends Fragment {
     }
 
 
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class asyncSurveyReport extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
         boolean failed;
@@ -138,14 +138,14 @@ public class Servay_Report_graph extends Fragment {
                 ParseData parseData = new ParseData();
                 // Both lists are parsed from the same response, questions first and then their
                 // options, and both are handed to the adapter together.
-                arrModelSchoolmanagmentnotification = parseData.getarrvserveyreportquestionlist(json);
+                arrModelReportQuestion = parseData.getarrvserveyreportquestionlist(json);
                 arrModeanswar = parseData.getarrreoprtanswarlist(json);
 
                 JSONObject jObjt = new JSONObject(json);
-                JSONObject jObjtstudent = jObjt.getJSONObject("Data");
+                JSONObject jObjtData = jObjt.getJSONObject("Data");
                 // This is read after the lists are assigned, so a missing key still leaves the
                 // lists displayed, with the count at "0".
-                NumberOfresponded = jObjtstudent.getString("no_of_respondent");
+                NumberOfresponded = jObjtData.getString("no_of_respondent");
 
 
             } catch (Exception e) {
@@ -164,8 +164,8 @@ public class Servay_Report_graph extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_graph adapterCity = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
-                lvonecardsystemhistory.setAdapter(adapterCity);
+                Adapert_Servay_Report_graph adapter = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
+                lvonecardsystemhistory.setAdapter(adapter);
                 if (failed) {
                     Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
                 }

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 public class Servay_Report_list extends Fragment {
 
     ListView lvonecardsystemhistory;
-    Model_Servey_Question_list modelModelSchoolmanagmentnotification;
-    ArrayList<Model_Servay_Report_Question> arrModelSchoolmanagmentnotification;
+    Model_Servey_Question_list modelServeyQuestion;
+    ArrayList<Model_Servay_Report_Question> arrModelReportQuestion;
     ArrayList<Model_Servay_Report_Option> arrModeanswar;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -58,7 +58,7 @@ public class Servay_Report_list extends Fragment {
     TextView NumberOfrespondedid;
 
     public Servay_Report_list() {
-        arrModelSchoolmanagmentnotification = new ArrayList<Model_Servay_Report_Question>();
+        arrModelReportQuestion = new ArrayList<Model_Servay_Report_Question>();
         arrModeanswar = new ArrayList<>();
 
     }
@@ -90,8 +90,8 @@ public class Servay_Report_list extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         // Without a network nothing is fetched and the count label keeps its layout text.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            studentnotification obj = new studentnotification();
-            obj.execute();
+            asyncSurveyReport asyncSurveyReport = new asyncSurveyReport();
+            asyncSurveyReport.execute();
 
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -134,7 +134,7 @@ public class Servay_Report_list extends Fragment {
     /**
      * Fetches the survey report and binds questions, options and the respondent count.
      */
-    class studentnotification extends AsyncTask<String, Integer, String> {
+    class asyncSurveyReport extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
 
@@ -166,14 +166,14 @@ public class Servay_Report_list extends Fragment {
                 Log.d("ViewSurveyReport>>", json);
                 ParseData parseData = new ParseData();
                 // Both lists are parsed from the same response and passed to the adapter together.
-                arrModelSchoolmanagmentnotification = parseData.getarrvserveyreportquestionlist(json);
+                arrModelReportQuestion = parseData.getarrvserveyreportquestionlist(json);
                 arrModeanswar = parseData.getarrreoprtanswarlist(json);
 
                 JSONObject jObjt = new JSONObject(json);
-                JSONObject jObjtstudent = jObjt.getJSONObject("Data");
+                JSONObject jObjtData = jObjt.getJSONObject("Data");
                 // This is read after the lists are assigned, so a missing key still leaves the
                 // lists displayed, with the count at "0".
-                NumberOfresponded = jObjtstudent.getString("no_of_respondent");
+                NumberOfresponded = jObjtData.getString("no_of_respondent");
 
 
             } catch (Exception e) {
@@ -191,8 +191,8 @@ public class Servay_Report_list extends Fragment {
             // The fragment may be detached when the task finishes, and then getActivity() is null.
             if (getActivity() != null) {
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
-                Adapert_Servay_Report_List adapterCity = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
-                lvonecardsystemhistory.setAdapter(adapterCity);
+                Adapert_Servay_Report_List adapter = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelReportQuestion, arrModeanswar);
+                lvonecardsystemhistory.setAdapter(adapter);
             }
 
         }

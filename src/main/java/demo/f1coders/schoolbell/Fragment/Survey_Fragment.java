@@ -79,8 +79,8 @@ public class Survey_Fragment extends Fragment {
             // This check runs on every resume, so coming back to the fragment starts a new request
             // and rebuilds the list.
             if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-                asyncExtracurricular asyncExtracurricular1 = new asyncExtracurricular();
-                asyncExtracurricular1.execute();
+                asyncSurvey asyncSurvey = new asyncSurvey();
+                asyncSurvey.execute();
             } else {
                 Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }
@@ -88,7 +88,7 @@ public class Survey_Fragment extends Fragment {
         }
     }
 
-    class asyncExtracurricular extends AsyncTask<String, Integer, String> {
+    class asyncSurvey extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
 
         protected void onPreExecute() {
@@ -116,8 +116,8 @@ public class Survey_Fragment extends Fragment {
                 String jsonresult = sh.makeServiceCallString(url, 2, params);
                 Log.d("serveypaeamtest", "" + params);
                 System.out.print("jsonresult" + jsonresult);
-                ParseData parsdData = new ParseData();
-                arrModle_Survey = parsdData.getarrserveylist(jsonresult);
+                ParseData parseData = new ParseData();
+                arrModle_Survey = parseData.getarrserveylist(jsonresult);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,8 +139,8 @@ public class Survey_Fragment extends Fragment {
             // getActivity() is null once the fragment is detached, so the adapter is only built
             // while it is attached.
             if (getActivity() != null) {
-                Adapter_servey_List Adapter_Extra_curricular = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
-                list.setAdapter(Adapter_Extra_curricular);
+                Adapter_servey_List adapter = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
+                list.setAdapter(adapter);
             }
             // An empty result shows the label, and a later non-empty one hides it again.
             if (notEmpty(arrModle_Survey)) {
