@@ -313,7 +313,7 @@ public class ParseData {
 
                 // "question_options" must be an array on every question, or parsing stops at that
                 // question.
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
                 Model_Servey_Question_list model = new Model_Servey_Question_list();
 
@@ -322,9 +322,9 @@ public class ParseData {
                 model.setIndex(""+indextext);
                 model.setQuestion(json4.getString("question"));
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_Servey_Question_list model2 = new Model_Servey_Question_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -359,12 +359,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_servey_answar_list model = new Model_servey_answar_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -399,12 +399,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_servey_answar_list model = new Model_servey_answar_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -450,7 +450,7 @@ public class ParseData {
 
                 // Not read further here, but a missing "question_options" array still throws and
                 // ends the list at that question.
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
                 Model_Servay_Report_Question model = new Model_Servay_Report_Question();
                 model.setId(json4.getString("id"));
@@ -486,12 +486,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_Servay_Report_Option model = new Model_Servay_Report_Option();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setId(json3.getString("id"));
                     model.setQusetionId(json3.getString("question_id"));
@@ -654,12 +654,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("exam_marks");
+                JSONArray examMarks = json4.getJSONArray("exam_marks");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < examMarks.length(); j++) {
                     Model_exam_Subject_List model = new Model_exam_Subject_List();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = examMarks.optJSONObject(j);
 
                     // "subject_name" is read before the filter, so the "Total" row must still
                     // carry it. The other keys are required only on rows that pass the filter.
@@ -738,12 +738,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("exam_marks");
+                JSONArray examMarks = json4.getJSONArray("exam_marks");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < examMarks.length(); j++) {
                     Model_exam_Subject_List model = new Model_exam_Subject_List();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = examMarks.optJSONObject(j);
 
                     model.setExamID(json3.getString("exam_id"));
                     model.setSubjectName(json3.getString("subject_name"));
@@ -968,10 +968,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("study_file");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray studyFiles = json4.getJSONArray("study_file");
+                for (int j = 0; j < studyFiles.length(); j++) {
                     Model_Studey_mutrial_file model = new Model_Studey_mutrial_file();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = studyFiles.optJSONObject(j);
 
                     model.setStudeyMatrialID(json3.getString("study_material_id"));
                     model.setFileID(json3.getString("id"));
@@ -1010,10 +1010,10 @@ public class ParseData {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
                 // Every routine entry must have a "2" array, or parsing stops at that entry.
-                JSONArray grommingdata = json4.getJSONArray("2");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("2");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1060,10 +1060,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("1");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("1");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1107,10 +1107,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("3");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("3");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1155,10 +1155,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("4");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("4");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1203,10 +1203,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("5");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("5");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1252,10 +1252,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("6");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("6");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
