@@ -131,7 +131,7 @@ public class ParseData {
      */
     public ArrayList<model_circular> getarrCirculars(String strjson) {
 
-        ArrayList<model_circular> arrExtracurricular = new ArrayList<>();
+        ArrayList<model_circular> arrCirculars = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -151,14 +151,14 @@ public class ParseData {
                 model.setDoc_remark(json3.getString("doc_remark"));
                 model.setDoc_date(json3.getString("doc_date"));
 
-                arrExtracurricular.add(model);
+                arrCirculars.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrCirculars;
     }
 
     /**
@@ -804,7 +804,7 @@ public class ParseData {
      */
     public ArrayList<model_All_round_Over_All_Comment_And_Reports> allroundgetarrcommentandRecomentation(String strjson) {
 
-        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrExtracurricular = new ArrayList<>();
+        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrComments = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -822,14 +822,14 @@ public class ParseData {
                 model.setTime(json3.getString("time"));
                 model.setTeachername(json3.getString("teacher_name"));
 
-                arrExtracurricular.add(model);
+                arrComments.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrComments;
     }
 
     /**
@@ -838,7 +838,7 @@ public class ParseData {
      */
     public ArrayList<Model_All_Round_Report_Acadamic> allroundgetarrAcadamic(String strjson) {
 
-        ArrayList<Model_All_Round_Report_Acadamic> arrExtracurricular = new ArrayList<>();
+        ArrayList<Model_All_Round_Report_Acadamic> arrAcadamic = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -861,14 +861,14 @@ public class ParseData {
                 model.setMedianMarks(json3.getString("median_marks"));
                 model.setAvrageMarks(json3.getString("average_marks"));
 
-                arrExtracurricular.add(model);
+                arrAcadamic.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrAcadamic;
     }
 
     /**
@@ -876,7 +876,7 @@ public class ParseData {
      */
     public ArrayList<Model_student_avrage> allroundgetarrStudentAvg(String strjson) {
 
-        ArrayList<Model_student_avrage> arrExtracurricular = new ArrayList<>();
+        ArrayList<Model_student_avrage> arrStudentAvg = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -889,14 +889,14 @@ public class ParseData {
 
                 model.setSubjectname(json3.getString("subject_name"));
                 model.setAvrage(json3.getString("average"));
-                arrExtracurricular.add(model);
+                arrStudentAvg.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrStudentAvg;
     }
 
     /**
@@ -995,7 +995,7 @@ public class ParseData {
      * read keys "1" and "3" to "6" with the same row layout.
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledays(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1034,7 +1034,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1043,14 +1043,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "1".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysONE(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1081,7 +1081,7 @@ public class ParseData {
                         model.setJoinMeeting("No");
                     }
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1090,14 +1090,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "3".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysTHREE(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1129,7 +1129,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1138,14 +1138,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "4".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysfour(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1177,7 +1177,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1186,14 +1186,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "5".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysfive(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1225,7 +1225,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
 
@@ -1235,14 +1235,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "6".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledayssix(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1274,7 +1274,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1283,7 +1283,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
@@ -1356,7 +1356,7 @@ public class ParseData {
      * Reads Data.notification. "file" is required in every entry.
      */
     public ArrayList<Model_Notification_list> getarrnotificationList(String strjson) {
-        ArrayList<Model_Notification_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Model_Notification_list> arrNotificationList = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
@@ -1374,7 +1374,7 @@ public class ParseData {
                 model.setRead_status(json3.getString("read_status"));
                 model.setFile(json3.getString("file"));
 
-                arrHomwwork.add(model);
+                arrNotificationList.add(model);
 
             }
 
@@ -1382,7 +1382,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrNotificationList;
     }
 
     /**
@@ -1391,7 +1391,7 @@ public class ParseData {
      * its first entry.
      */
     public ArrayList<GpsNotificationModel> getarrgpsnotificationList(String strjson) {
-        ArrayList<GpsNotificationModel> arrHomwwork = new ArrayList<>();
+        ArrayList<GpsNotificationModel> arrGpsNotificationList = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
@@ -1409,7 +1409,7 @@ public class ParseData {
                 model.setNotificationType(json3.getString("notification_type"));
                 model.setReadStatus(json3.getString("read_status"));
 
-                arrHomwwork.add(model);
+                arrGpsNotificationList.add(model);
 
             }
 
@@ -1417,7 +1417,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrGpsNotificationList;
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class ParseData {
      * elements are ignored.
      */
     public ArrayList<Modle_Invoice_list> getarrInvoice(String strjson) {
-        ArrayList<Modle_Invoice_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Modle_Invoice_list> arrInvoice = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
@@ -1440,7 +1440,7 @@ public class ParseData {
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
 
-                arrHomwwork.add(model);
+                arrInvoice.add(model);
 
             }
 
@@ -1448,7 +1448,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrInvoice;
     }
 
     /**
@@ -1456,7 +1456,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getMonthlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1476,14 +1476,14 @@ public class ParseData {
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1491,7 +1491,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getQuarterlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1508,14 +1508,14 @@ public class ParseData {
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1524,7 +1524,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getHalfYearlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1541,14 +1541,14 @@ public class ParseData {
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1556,7 +1556,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getYearlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1575,14 +1575,14 @@ public class ParseData {
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1590,7 +1590,7 @@ public class ParseData {
      */
     public ArrayList<Model_Fee_chouseplan> getchuseplanlistfee(String strjson) {
 
-        ArrayList<Model_Fee_chouseplan> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Fee_chouseplan> arrFeePlans = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1635,7 +1635,7 @@ public class ParseData {
                         model.setDueDate(json36.getString("fee_due_date"));
                         model.setFee_plan_id(json36.getString("fee_pk_id"));
 
-                        arrStudeymutrialfile.add(model);
+                        arrFeePlans.add(model);
                     }
                 }
 
@@ -1644,7 +1644,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFeePlans;
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class ParseData {
      */
     public ArrayList<Modle_Invoice_list> getarrviewInvoice(String strjson) {
 
-        ArrayList<Modle_Invoice_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Modle_Invoice_list> arrInvoice = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
 
@@ -1669,7 +1669,7 @@ public class ParseData {
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
 
-                arrHomwwork.add(model);
+                arrInvoice.add(model);
 
             }
 
@@ -1677,6 +1677,6 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrInvoice;
     }
 }
