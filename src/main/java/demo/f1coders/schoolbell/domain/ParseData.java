@@ -1431,11 +1431,11 @@ public class ParseData {
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fee_details");
             // An empty fee_details array throws here, so the result is an empty list.
-            JSONObject json34 = jsonArray.getJSONObject(0);
-            JSONArray api_data = json34.getJSONArray("fees");
+            JSONObject feeDetail = jsonArray.getJSONObject(0);
+            JSONArray fees = feeDetail.getJSONArray("fees");
 
-            for (int i = 0; i < api_data.length(); i++) {
-                JSONObject json3 = api_data.getJSONObject(i);
+            for (int i = 0; i < fees.length(); i++) {
+                JSONObject json3 = fees.getJSONObject(i);
                 Modle_Invoice_list model = new Modle_Invoice_list();
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
@@ -1464,15 +1464,15 @@ public class ParseData {
             JSONArray jsonArray = json2.getJSONArray("fees");
 
             // Only element 0 is read. An empty fees array throws and yields an empty list.
-            JSONObject json45 = jsonArray.getJSONObject(0);
+            JSONObject plan = jsonArray.getJSONObject(0);
             // If the first element has no "Monthly" object, a JSONException is thrown and the list
             // stays empty.
-            json45 = json45.getJSONObject("Monthly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            plan = plan.getJSONObject("Monthly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
@@ -1498,13 +1498,13 @@ public class ParseData {
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fees");
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Quarterly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Quarterly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
@@ -1531,13 +1531,13 @@ public class ParseData {
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fees");
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Half Yearly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Half Yearly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
@@ -1564,14 +1564,14 @@ public class ParseData {
             JSONArray jsonArray = json2.getJSONArray("fees");
             Log.d("yearlyfees", "" + jsonArray);
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Yearly");
-            Log.d("yearlyyearlyjson", "" + json45);
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Yearly");
+            Log.d("yearlyyearlyjson", "" + plan);
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
@@ -1604,7 +1604,7 @@ public class ParseData {
 
                 // "details" is read before the filter, so even a submission that will be hidden
                 // must carry a "details" array.
-                JSONArray jsonArray45 = json3.getJSONArray("details");
+                JSONArray details = json3.getJSONArray("details");
 
                 String submission_payment_status = json3.getString("submission_payment_status");
                 boolean show_flag = true;
@@ -1618,8 +1618,8 @@ public class ParseData {
                 if (show_flag) {
                     // Rows are added only from inside this loop. A shown submission with an empty
                     // details array therefore contributes nothing.
-                    for (int j = 0; j < jsonArray45.length(); j++) {
-                        JSONObject json36 = jsonArray45.optJSONObject(j);
+                    for (int j = 0; j < details.length(); j++) {
+                        JSONObject detail = details.optJSONObject(j);
                         Model_Fee_chouseplan model = new Model_Fee_chouseplan();
                         model.setInvoiceNumber(json3.getString("submission_invoice_number"));
                         model.setStatus(json3.getString("submission_invoice_status"));
@@ -1629,11 +1629,11 @@ public class ParseData {
                         model.setFeeid(json3.getString("submission_fk_fee_id"));
                         model.setFeeplanid(json3.getString("fee_fk_plan_id"));
 
-                        model.setPlanType(json36.getString("plan_type"));
-                        model.setAmount(json36.getString("fee_total"));
-                        model.setInvoiceDate(json36.getString("fee_invoice_date"));
-                        model.setDueDate(json36.getString("fee_due_date"));
-                        model.setFee_plan_id(json36.getString("fee_pk_id"));
+                        model.setPlanType(detail.getString("plan_type"));
+                        model.setAmount(detail.getString("fee_total"));
+                        model.setInvoiceDate(detail.getString("fee_invoice_date"));
+                        model.setDueDate(detail.getString("fee_due_date"));
+                        model.setFee_plan_id(detail.getString("fee_pk_id"));
 
                         arrFeePlans.add(model);
                     }
@@ -1659,12 +1659,12 @@ public class ParseData {
 
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("main_fees");
-            JSONObject json34 = jsonArray.getJSONObject(0);
+            JSONObject mainFee = jsonArray.getJSONObject(0);
 
-            JSONArray api_data = json34.getJSONArray("fees");
+            JSONArray fees = mainFee.getJSONArray("fees");
 
-            for (int i = 0; i < api_data.length(); i++) {
-                JSONObject json3 = api_data.getJSONObject(i);
+            for (int i = 0; i < fees.length(); i++) {
+                JSONObject json3 = fees.getJSONObject(i);
                 Modle_Invoice_list model = new Modle_Invoice_list();
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
