@@ -323,7 +323,6 @@ public class ParseData {
                 model.setQuestion(json4.getString("question"));
 
                 for (int j = 0; j < questionOptions.length(); j++) {
-                    Model_Servey_Question_list model2 = new Model_Servey_Question_list();
                     JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
