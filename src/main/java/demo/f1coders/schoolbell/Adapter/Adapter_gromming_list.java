@@ -86,14 +86,14 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
                 ll.setOrientation(LinearLayout.VERTICAL);
 
 
-                // Each entry of getsubSpecialityList must be a grommingdatanewmodel or the cast
+                // Each entry of getGroomingDataList must be a grommingdatanewmodel or the cast
                 // throws. An empty list adds an empty layout.
-                for (int i = 0; i < arrModelAreaDetails1.get(position).getsubSpecialityList().size(); i++) {
+                for (int i = 0; i < arrModelAreaDetails1.get(position).getGroomingDataList().size(); i++) {
 
                     TextView rdbtn = new TextView(this.getContext());
-                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getGroomingDataList().get(i)).getData());
 
-                    Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getGroomingDataList().get(i)).getData());
 
                     rdbtn.setTextColor(Color.parseColor("#000000"));
                     // The plain float overload is in sp, so this is 16sp.
@@ -120,12 +120,12 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
                 ll.setOrientation(LinearLayout.VERTICAL);
 
 
-                for (int i = 0; i < arrModelAreaDetails1.get(position).getsubSpecialityList().size(); i++) {
+                for (int i = 0; i < arrModelAreaDetails1.get(position).getGroomingDataList().size(); i++) {
 
                     TextView rdbtn = new TextView(this.getContext());
-                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    rdbtn.setText("* " +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getGroomingDataList().get(i)).getData());
 
-                    Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList().get(i)).getData());
+                    Log.d("data","" +((grommingdatanewmodel) arrModelAreaDetails1.get(position).getGroomingDataList().get(i)).getData());
 
                     rdbtn.setTextColor(Color.parseColor("#000000"));
                     rdbtn.setTextSize(16);

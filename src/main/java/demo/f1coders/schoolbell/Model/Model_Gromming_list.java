@@ -9,7 +9,7 @@ public class Model_Gromming_list
 {
 
     String Date,Count,Groomingcriteria;
-    ArrayList<grommingdatanewmodel> subSpecialityList;
+    ArrayList<grommingdatanewmodel> groomingDataList;
 
     public String getDate() {
         return Date;
@@ -27,11 +27,11 @@ public class Model_Gromming_list
         Groomingcriteria = groomingcriteria;
     }
 
-    public ArrayList<grommingdatanewmodel> getsubSpecialityList() {
-        return subSpecialityList;
+    public ArrayList<grommingdatanewmodel> getGroomingDataList() {
+        return groomingDataList;
     }
 
-    public void setsubSpecialityList(ArrayList<grommingdatanewmodel> subSpecialityList) {
-        this.subSpecialityList = subSpecialityList;
+    public void setGroomingDataList(ArrayList<grommingdatanewmodel> groomingDataList) {
+        this.groomingDataList = groomingDataList;
     }
 }

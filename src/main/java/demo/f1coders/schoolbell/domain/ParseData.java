@@ -246,7 +246,7 @@ public class ParseData {
 
     public ArrayList<Model_Gromming_list> getarrGromminglist_new(String strjson) {
         ArrayList<Model_Gromming_list> arrGromminglist = new ArrayList<>();
-        ArrayList<grommingdatanewmodel> subSpecialityList = new ArrayList<>();
+        ArrayList<grommingdatanewmodel> groomingDataList = new ArrayList<>();
         Model_Gromming_list model = new Model_Gromming_list();
 
         try {
@@ -262,22 +262,22 @@ public class ParseData {
 
                 JSONArray grommingdata = json4.getJSONArray("grooming_data");
 
-                subSpecialityList = new ArrayList<>();
+                groomingDataList = new ArrayList<>();
                 model = new Model_Gromming_list();
 
                 for (int j = 0; j < grommingdata.length(); j++) {
                     JSONObject json3 = grommingdata.optJSONObject(j);
 
-                    grommingdatanewmodel sublist = new grommingdatanewmodel();
+                    grommingdatanewmodel criterion = new grommingdatanewmodel();
 
-                    sublist.setData(json3.getString("grooming_criteria"));
+                    criterion.setData(json3.getString("grooming_criteria"));
 
-                    subSpecialityList.add(sublist);
+                    groomingDataList.add(criterion);
 
 
                 }
 
-                model.setsubSpecialityList(subSpecialityList);
+                model.setGroomingDataList(groomingDataList);
 
                 arrGromminglist.add(model);
 

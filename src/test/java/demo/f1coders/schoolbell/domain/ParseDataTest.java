@@ -23,11 +23,11 @@ public class ParseDataTest {
         ArrayList<Model_Gromming_list> rows = new ParseData().getarrGromminglist_new(json);
 
         assertEquals(2, rows.size());
-        assertEquals(2, rows.get(0).getsubSpecialityList().size());
-        assertEquals("Nails", rows.get(0).getsubSpecialityList().get(0).getData());
-        assertEquals("Shoes", rows.get(0).getsubSpecialityList().get(1).getData());
-        assertEquals(1, rows.get(1).getsubSpecialityList().size());
-        assertEquals("Hair", rows.get(1).getsubSpecialityList().get(0).getData());
+        assertEquals(2, rows.get(0).getGroomingDataList().size());
+        assertEquals("Nails", rows.get(0).getGroomingDataList().get(0).getData());
+        assertEquals("Shoes", rows.get(0).getGroomingDataList().get(1).getData());
+        assertEquals(1, rows.get(1).getGroomingDataList().size());
+        assertEquals("Hair", rows.get(1).getGroomingDataList().get(0).getData());
     }
 
     @Test
