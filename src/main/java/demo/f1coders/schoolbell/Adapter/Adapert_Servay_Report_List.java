@@ -77,7 +77,7 @@ public class Adapert_Servay_Report_List extends ArrayAdapter<Model_Servay_Report
                     checkBox[i] = new RadioButton(getContext());
                     // Every button of one question gets that question's id as its view id.
                     checkBox[i].setId(Integer.parseInt(arrModelans.get(i).getQusetionId()));
-                    checkBox[i].setText(arrModelans.get(i).getQuestionOptionID());
+                    checkBox[i].setText(arrModelans.get(i).getQuestionOption());
                     checkBox[i].setClickable(false);
                     ll.addView(checkBox[i]);
 

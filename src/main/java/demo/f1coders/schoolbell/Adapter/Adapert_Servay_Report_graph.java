@@ -80,7 +80,7 @@ public class Adapert_Servay_Report_graph extends ArrayAdapter<Model_Servay_Repor
                     // The percent string must parse as a float, or NumberFormatException escapes
                     // getView.
                     yData.add(new Float(Float.parseFloat(arrModelans.get(i).getAnsCountPersents())));
-                    xData.add(arrModelans.get(i).getQuestionOptionID());
+                    xData.add(arrModelans.get(i).getQuestionOption());
                 }
             }
 

@@ -6,7 +6,7 @@ package demo.f1coders.schoolbell.Model;
 public class Model_Servay_Report_Option
 {
 
-    String Id,QusetionId,QuestionOptionID,AnsCount,AnsCountPersents;
+    String Id,QusetionId,QuestionOption,AnsCount,AnsCountPersents;
 
     public void setId(String id) {
         Id = id;
@@ -20,12 +20,12 @@ public class Model_Servay_Report_Option
         QusetionId = qusetionId;
     }
 
-    public String getQuestionOptionID() {
-        return QuestionOptionID;
+    public String getQuestionOption() {
+        return QuestionOption;
     }
 
-    public void setQuestionOptionID(String questionOptionID) {
-        QuestionOptionID = questionOptionID;
+    public void setQuestionOption(String questionOption) {
+        QuestionOption = questionOption;
     }
 
     public String getAnsCount() {

@@ -494,9 +494,7 @@ public class ParseData {
 
                     model.setId(json3.getString("id"));
                     model.setQusetionId(json3.getString("question_id"));
-                    // The option text under "question_option" is stored through
-                    // setQuestionOptionID.
-                    model.setQuestionOptionID(json3.getString("question_option"));
+                    model.setQuestionOption(json3.getString("question_option"));
                     model.setAnsCount(json3.getString("ans_count"));
                     model.setAnsCountPersents(json3.getString("ans_cnt_percentage"));
 
