@@ -45,11 +45,11 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             // notification nor a broadcast.
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            String style = remoteMessage.getData().get("message");
-            sendNotification(style);
+            String message = remoteMessage.getData().get("message");
+            sendNotification(message);
             // The same "message" value ("" when the payload has none) is rebroadcast under the
             // "some_msg" extra key, which MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", message == null ? "" : message);
             sendBroadcast(intent_Broadcast);
         }
     }

@@ -37,11 +37,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only messages with a data payload are handled. Others produce nothing.
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            String style = remoteMessage.getData().get("message");
-            sendNotification(style);
+            String message = remoteMessage.getData().get("message");
+            sendNotification(message);
             // The broadcast carries the message ("" when the payload has none) under "some_msg",
             // the key MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", message == null ? "" : message);
             sendBroadcast(intent_Broadcast);
         }
     }
