@@ -84,7 +84,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // On Android 8 and later this appears only if a channel with id "CHANNEL 2" exists. It
             // is posted with id 6, so each new signed-out message replaces the previous one.
-            Notification notificationBuilderhu = new NotificationCompat.Builder(this, "CHANNEL 2")
+            Notification notification = new NotificationCompat.Builder(this, "CHANNEL 2")
                     .setSmallIcon(R.drawable.schoolbellq_notification_tiny)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.schoolbellq_notification_large))
                     .setColor(getResources().getColor(R.color.colorPrimary))
@@ -98,7 +98,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
                     .setSound(soundUri).setContentIntent(contentIntent).build();
             (
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE))
-                    .notify(6, notificationBuilderhu);
+                    .notify(6, notification);
         } else {
 
 
@@ -114,7 +114,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
 
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            Notification notificationBuilder = new NotificationCompat.Builder(this, "CHANNEL 2")
+            Notification notification = new NotificationCompat.Builder(this, "CHANNEL 2")
                     .setSmallIcon(R.drawable.schoolbellq_notification_tiny)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.schoolbellq_notification_large))
                     .setColor(getResources().getColor(R.color.colorPrimary))
@@ -130,7 +130,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Id 0 is distinct from the signed-out id 6, so one notification of each kind can be
             // visible at once.
-            notificationManager.notify(0, notificationBuilder);
+            notificationManager.notify(0, notification);
         }
     }
 }
