@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // An empty stored "studentname", including a missing one, means signed out, so a tap leads
         // to login.
-        if (StudentNameShared.toString().equals("")) {
+        if (StudentNameShared.equals("")) {
 
             // This is an intent to send when we tap on the notification
             Intent intent = new Intent(this, login.class);
