@@ -32,7 +32,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
     /** Keeps the device's FCM token where login reads it to send as device_id. */
     @Override
     public void onNewToken(String token) {
-        getSharedPreferences(login.MY_REFRESHED_TOKEN, 0).edit().putString("FCMToken", token).apply();
+        getSharedPreferences(login.MY_REFRESHED_TOKEN, MODE_PRIVATE).edit().putString("FCMToken", token).apply();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
      */
     public void sendNotification(String messageBody) {
 
-        SharedPreferences Preferences = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences Preferences = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         StudentNameShared = Preferences.getString("studentname", "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageBody) {
 
-        SharedPreferences Preference = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences Preference = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         StudentNameShared = Preference.getString("studentname", "");
         System.out.println("Student Name : " + StudentNameShared);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
