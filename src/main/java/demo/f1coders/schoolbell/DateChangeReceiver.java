@@ -56,10 +56,10 @@ public class DateChangeReceiver extends BroadcastReceiver {
 
             api.syncCard(pref.getStudentDetailId(), android_id, new Callback<ModelIDCard>() {
                 @Override
-                public void success(ModelIDCard ModelIDCard, Response response) {
+                public void success(ModelIDCard modelIDCard, Response response) {
                     Utilities.hideProgress();
 
-                    if (ModelIDCard.getStatus().equals("Success")) {
+                    if (modelIDCard.getStatus().equals("Success")) {
 
                         db.open();
                         // Clearing comes first, so the following check sees the table after the
@@ -69,7 +69,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
                         Gson gson = new Gson();
                         if (db.checkCardData() == false) {
                             // The whole response is stored as JSON together with the current time.
-                            db.insertIDCard(gson.toJson(ModelIDCard, ModelIDCard.class),
+                            db.insertIDCard(gson.toJson(modelIDCard, ModelIDCard.class),
                             Utilities.getCurrentTime());
                         }
                         db.close();
