@@ -24,9 +24,9 @@ public class PreferenceUtils {
     }
 
 
-    public void setVersionName(String loopno) {
+    public void setVersionName(String versionName) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("versionname", loopno);
+        editor.putString("versionname", versionName);
         editor.apply();
     }
 
@@ -73,9 +73,9 @@ public class PreferenceUtils {
         return preferences.getString("menu_call", "");
     }
 
-    public void setStudentDetailId(String status) {
+    public void setStudentDetailId(String studentDetailId) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("stud_det_id", status);
+        editor.putString("stud_det_id", studentDetailId);
         editor.apply();
     }
 
@@ -83,9 +83,9 @@ public class PreferenceUtils {
         return preferences.getString("stud_det_id", "");
     }
 
-    public void setBaseUrl(String status) {
+    public void setBaseUrl(String baseUrl) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("base_url", status);
+        editor.putString("base_url", baseUrl);
         editor.apply();
     }
 
@@ -93,10 +93,10 @@ public class PreferenceUtils {
         return preferences.getString("base_url", "");
     }
 
-    public void setClassId(String status) {
+    public void setClassId(String classId) {
         SharedPreferences.Editor editor = preferences.edit();
         // The stored key is "class_idd". Changing the spelling loses existing values.
-        editor.putString("class_idd", status);
+        editor.putString("class_idd", classId);
         editor.apply();
     }
 
@@ -104,9 +104,9 @@ public class PreferenceUtils {
         return preferences.getString("class_idd", "");
     }
 
-    public void setProfileImage(String status) {
+    public void setProfileImage(String profileImage) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("profile_image", status);
+        editor.putString("profile_image", profileImage);
         editor.apply();
     }
 
@@ -114,9 +114,9 @@ public class PreferenceUtils {
         return preferences.getString("profile_image", "");
     }
 
-    public void setSchoolImage(String status) {
+    public void setSchoolImage(String schoolImage) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("school_image", status);
+        editor.putString("school_image", schoolImage);
         editor.apply();
     }
 
@@ -124,9 +124,9 @@ public class PreferenceUtils {
         return preferences.getString("school_image", "");
     }
 
-    public void setCardLastSeenTime(String status) {
+    public void setCardLastSeenTime(String time) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("cardlastseen", status);
+        editor.putString("cardlastseen", time);
         editor.apply();
     }
 
