@@ -7,13 +7,13 @@ public class LoadingDialog {
 
     static ProgressDialog progressDialog;
 
-    public static void showLoadingDialog(Context content, String message) {
+    public static void showLoadingDialog(Context context, String message) {
 
         // A new dialog is built only when none is showing, so a second call keeps the first dialog
         // and its message.
         if (!(progressDialog != null && progressDialog.isShowing())) {
 
-            progressDialog = new ProgressDialog(content);
+            progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(message);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);

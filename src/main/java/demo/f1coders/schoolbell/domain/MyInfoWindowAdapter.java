@@ -13,12 +13,12 @@ public class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private final View myContentsView;
     private String location, speed;
 
-    public MyInfoWindowAdapter(Activity context, String loc, String s) {
+    public MyInfoWindowAdapter(Activity context, String location, String speed) {
         // The view is inflated once and reused for every marker, so all markers show the same
         // location and speed text.
         myContentsView = context.getLayoutInflater().inflate(R.layout.custom_info_contents, null);
-        this.location = loc;
-        this.speed = s;
+        this.location = location;
+        this.speed = speed;
     }
 
     @Override

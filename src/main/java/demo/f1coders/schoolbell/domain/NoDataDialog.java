@@ -51,10 +51,10 @@ public class NoDataDialog extends Activity {
         btnConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent viewIntent1 = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                 // The dialog stays open under the system settings screen, so OK is still needed
                 // when the user returns.
-                context.startActivityForResult(viewIntent1, 0);
+                context.startActivityForResult(settingsIntent, 0);
             }
         });
 
