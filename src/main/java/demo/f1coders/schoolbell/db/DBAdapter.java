@@ -77,13 +77,11 @@ public class DBAdapter {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor getMenuData() {
-        Cursor cursor = sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_MENU_HIDE, null);
-        return cursor;
+        return sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_MENU_HIDE, null);
     }
 
     public Cursor getCardData() {
-        Cursor cursor = sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_ID_CARD, null);
-        return cursor;
+        return sqLiteDataBase.rawQuery("select * from " + Attributes.TABLE_ID_CARD, null);
     }
 
     /**
