@@ -32,7 +32,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
     /** Keeps the device's FCM token where login reads it to send as device_id. */
     @Override
     public void onNewToken(String token) {
-        getSharedPreferences(login.MY_REFRESHED_TOKEN, 0).edit().putString("FCMToken", token).apply();
+        getSharedPreferences(login.MY_REFRESHED_TOKEN, MODE_PRIVATE).edit().putString("FCMToken", token).apply();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             // notification nor a broadcast.
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            String style = remoteMessage.getData().get("message");
-            sendNotification(style);
+            String message = remoteMessage.getData().get("message");
+            sendNotification(message);
             // The same "message" value ("" when the payload has none) is rebroadcast under the
             // "some_msg" extra key, which MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", message == null ? "" : message);
             sendBroadcast(intent_Broadcast);
         }
     }
@@ -60,7 +60,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
      */
     public void sendNotification(String messageBody) {
 
-        SharedPreferences Preferences = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences Preferences = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         StudentNameShared = Preferences.getString("studentname", "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
@@ -84,7 +84,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // On Android 8 and later this appears only if a channel with id "CHANNEL 2" exists. It
             // is posted with id 6, so each new signed-out message replaces the previous one.
-            Notification notificationBuilderhu = new NotificationCompat.Builder(this, "CHANNEL 2")
+            Notification notification = new NotificationCompat.Builder(this, "CHANNEL 2")
                     .setSmallIcon(R.drawable.schoolbellq_notification_tiny)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.schoolbellq_notification_large))
                     .setColor(getResources().getColor(R.color.colorPrimary))
@@ -98,7 +98,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
                     .setSound(soundUri).setContentIntent(contentIntent).build();
             (
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE))
-                    .notify(6, notificationBuilderhu);
+                    .notify(6, notification);
         } else {
 
 
@@ -114,7 +114,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
 
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            Notification notificationBuilder = new NotificationCompat.Builder(this, "CHANNEL 2")
+            Notification notification = new NotificationCompat.Builder(this, "CHANNEL 2")
                     .setSmallIcon(R.drawable.schoolbellq_notification_tiny)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.schoolbellq_notification_large))
                     .setColor(getResources().getColor(R.color.colorPrimary))
@@ -130,7 +130,7 @@ public class FirebaseMessagingSanjaya extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Id 0 is distinct from the signed-out id 6, so one notification of each kind can be
             // visible at once.
-            notificationManager.notify(0, notificationBuilder);
+            notificationManager.notify(0, notification);
         }
     }
 }

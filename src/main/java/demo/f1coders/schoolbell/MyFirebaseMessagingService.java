@@ -37,18 +37,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only messages with a data payload are handled. Others produce nothing.
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            String style = remoteMessage.getData().get("message");
-            sendNotification(style);
+            String message = remoteMessage.getData().get("message");
+            sendNotification(message);
             // The broadcast carries the message ("" when the payload has none) under "some_msg",
             // the key MyReceiver reads.
-            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", style == null ? "" : style);
+            Intent intent_Broadcast = new Intent("com.example.Broadcast").putExtra("some_msg", message == null ? "" : message);
             sendBroadcast(intent_Broadcast);
         }
     }
 
     private void sendNotification(String messageBody) {
 
-        SharedPreferences Preference = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences Preference = getApplicationContext().getSharedPreferences(Config.PREF, MODE_PRIVATE);
         StudentNameShared = Preference.getString("studentname", "");
         System.out.println("Student Name : " + StudentNameShared);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // An empty stored "studentname", including a missing one, means signed out, so a tap leads
         // to login.
-        if (StudentNameShared.toString().equals("")) {
+        if (StudentNameShared.equals("")) {
 
             // This is an intent to send when we tap on the notification
             Intent intent = new Intent(this, login.class);

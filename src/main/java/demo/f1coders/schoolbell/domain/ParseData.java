@@ -131,7 +131,7 @@ public class ParseData {
      */
     public ArrayList<model_circular> getarrCirculars(String strjson) {
 
-        ArrayList<model_circular> arrExtracurricular = new ArrayList<>();
+        ArrayList<model_circular> arrCirculars = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -151,14 +151,14 @@ public class ParseData {
                 model.setDoc_remark(json3.getString("doc_remark"));
                 model.setDoc_date(json3.getString("doc_date"));
 
-                arrExtracurricular.add(model);
+                arrCirculars.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrCirculars;
     }
 
     /**
@@ -246,7 +246,7 @@ public class ParseData {
 
     public ArrayList<Model_Gromming_list> getarrGromminglist_new(String strjson) {
         ArrayList<Model_Gromming_list> arrGromminglist = new ArrayList<>();
-        ArrayList<grommingdatanewmodel> subSpecialityList = new ArrayList<>();
+        ArrayList<grommingdatanewmodel> groomingDataList = new ArrayList<>();
         Model_Gromming_list model = new Model_Gromming_list();
 
         try {
@@ -262,22 +262,22 @@ public class ParseData {
 
                 JSONArray grommingdata = json4.getJSONArray("grooming_data");
 
-                subSpecialityList = new ArrayList<>();
+                groomingDataList = new ArrayList<>();
                 model = new Model_Gromming_list();
 
                 for (int j = 0; j < grommingdata.length(); j++) {
                     JSONObject json3 = grommingdata.optJSONObject(j);
 
-                    grommingdatanewmodel sublist = new grommingdatanewmodel();
+                    grommingdatanewmodel criterion = new grommingdatanewmodel();
 
-                    sublist.setData(json3.getString("grooming_criteria"));
+                    criterion.setData(json3.getString("grooming_criteria"));
 
-                    subSpecialityList.add(sublist);
+                    groomingDataList.add(criterion);
 
 
                 }
 
-                model.setsubSpecialityList(subSpecialityList);
+                model.setGroomingDataList(groomingDataList);
 
                 arrGromminglist.add(model);
 
@@ -313,7 +313,7 @@ public class ParseData {
 
                 // "question_options" must be an array on every question, or parsing stops at that
                 // question.
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
                 Model_Servey_Question_list model = new Model_Servey_Question_list();
 
@@ -322,9 +322,8 @@ public class ParseData {
                 model.setIndex(""+indextext);
                 model.setQuestion(json4.getString("question"));
 
-                for (int j = 0; j < grommingdata.length(); j++) {
-                    Model_Servey_Question_list model2 = new Model_Servey_Question_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                for (int j = 0; j < questionOptions.length(); j++) {
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -359,12 +358,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_servey_answar_list model = new Model_servey_answar_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -399,12 +398,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_servey_answar_list model = new Model_servey_answar_list();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setAnsid(json3.getString("id"));
                     model.setAnsquestionid(json3.getString("question_id"));
@@ -450,7 +449,7 @@ public class ParseData {
 
                 // Not read further here, but a missing "question_options" array still throws and
                 // ends the list at that question.
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
                 Model_Servay_Report_Question model = new Model_Servay_Report_Question();
                 model.setId(json4.getString("id"));
@@ -486,18 +485,16 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("question_options");
+                JSONArray questionOptions = json4.getJSONArray("question_options");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < questionOptions.length(); j++) {
                     Model_Servay_Report_Option model = new Model_Servay_Report_Option();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = questionOptions.optJSONObject(j);
 
                     model.setId(json3.getString("id"));
                     model.setQusetionId(json3.getString("question_id"));
-                    // The option text under "question_option" is stored through
-                    // setQuestionOptionID.
-                    model.setQuestionOptionID(json3.getString("question_option"));
+                    model.setQuestionOption(json3.getString("question_option"));
                     model.setAnsCount(json3.getString("ans_count"));
                     model.setAnsCountPersents(json3.getString("ans_cnt_percentage"));
 
@@ -654,12 +651,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("exam_marks");
+                JSONArray examMarks = json4.getJSONArray("exam_marks");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < examMarks.length(); j++) {
                     Model_exam_Subject_List model = new Model_exam_Subject_List();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = examMarks.optJSONObject(j);
 
                     // "subject_name" is read before the filter, so the "Total" row must still
                     // carry it. The other keys are required only on rows that pass the filter.
@@ -738,12 +735,12 @@ public class ParseData {
 
                 JSONObject json4 = jsonArray.getJSONObject(i);
 
-                JSONArray grommingdata = json4.getJSONArray("exam_marks");
+                JSONArray examMarks = json4.getJSONArray("exam_marks");
 
 
-                for (int j = 0; j < grommingdata.length(); j++) {
+                for (int j = 0; j < examMarks.length(); j++) {
                     Model_exam_Subject_List model = new Model_exam_Subject_List();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = examMarks.optJSONObject(j);
 
                     model.setExamID(json3.getString("exam_id"));
                     model.setSubjectName(json3.getString("subject_name"));
@@ -804,7 +801,7 @@ public class ParseData {
      */
     public ArrayList<model_All_round_Over_All_Comment_And_Reports> allroundgetarrcommentandRecomentation(String strjson) {
 
-        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrExtracurricular = new ArrayList<>();
+        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrComments = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -822,14 +819,14 @@ public class ParseData {
                 model.setTime(json3.getString("time"));
                 model.setTeachername(json3.getString("teacher_name"));
 
-                arrExtracurricular.add(model);
+                arrComments.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrComments;
     }
 
     /**
@@ -838,7 +835,7 @@ public class ParseData {
      */
     public ArrayList<Model_All_Round_Report_Acadamic> allroundgetarrAcadamic(String strjson) {
 
-        ArrayList<Model_All_Round_Report_Acadamic> arrExtracurricular = new ArrayList<>();
+        ArrayList<Model_All_Round_Report_Acadamic> arrAcadamic = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -861,14 +858,14 @@ public class ParseData {
                 model.setMedianMarks(json3.getString("median_marks"));
                 model.setAvrageMarks(json3.getString("average_marks"));
 
-                arrExtracurricular.add(model);
+                arrAcadamic.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrAcadamic;
     }
 
     /**
@@ -876,7 +873,7 @@ public class ParseData {
      */
     public ArrayList<Model_student_avrage> allroundgetarrStudentAvg(String strjson) {
 
-        ArrayList<Model_student_avrage> arrExtracurricular = new ArrayList<>();
+        ArrayList<Model_student_avrage> arrStudentAvg = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -889,14 +886,14 @@ public class ParseData {
 
                 model.setSubjectname(json3.getString("subject_name"));
                 model.setAvrage(json3.getString("average"));
-                arrExtracurricular.add(model);
+                arrStudentAvg.add(model);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrExtracurricular;
+        return arrStudentAvg;
     }
 
     /**
@@ -968,10 +965,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("study_file");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray studyFiles = json4.getJSONArray("study_file");
+                for (int j = 0; j < studyFiles.length(); j++) {
                     Model_Studey_mutrial_file model = new Model_Studey_mutrial_file();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = studyFiles.optJSONObject(j);
 
                     model.setStudeyMatrialID(json3.getString("study_material_id"));
                     model.setFileID(json3.getString("id"));
@@ -995,7 +992,7 @@ public class ParseData {
      * read keys "1" and "3" to "6" with the same row layout.
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledays(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1010,10 +1007,10 @@ public class ParseData {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
                 // Every routine entry must have a "2" array, or parsing stops at that entry.
-                JSONArray grommingdata = json4.getJSONArray("2");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("2");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1034,7 +1031,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1043,14 +1040,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "1".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysONE(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1060,10 +1057,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("1");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("1");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1081,7 +1078,7 @@ public class ParseData {
                         model.setJoinMeeting("No");
                     }
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1090,14 +1087,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "3".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysTHREE(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1107,10 +1104,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("3");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("3");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1129,7 +1126,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1138,14 +1135,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "4".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysfour(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1155,10 +1152,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("4");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("4");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1177,7 +1174,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1186,14 +1183,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "5".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledaysfive(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1203,10 +1200,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("5");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("5");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1225,7 +1222,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
 
@@ -1235,14 +1232,14 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
      * Same as getdelaytimetabledays, but reads the slots under key "6".
      */
     public ArrayList<ModelDaysAdapter> getdelaytimetabledayssix(String strjson) {
-        ArrayList<ModelDaysAdapter> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<ModelDaysAdapter> arrSlots = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1252,10 +1249,10 @@ public class ParseData {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json4 = jsonArray.getJSONObject(i);
-                JSONArray grommingdata = json4.getJSONArray("6");
-                for (int j = 0; j < grommingdata.length(); j++) {
+                JSONArray slots = json4.getJSONArray("6");
+                for (int j = 0; j < slots.length(); j++) {
                     ModelDaysAdapter model = new ModelDaysAdapter();
-                    JSONObject json3 = grommingdata.optJSONObject(j);
+                    JSONObject json3 = slots.optJSONObject(j);
 
                     model.setTimeslot(json3.getString("timeslot"));
                     model.setTimebreak(json3.getString("break"));
@@ -1274,7 +1271,7 @@ public class ParseData {
                     }
 
 
-                    arrStudeymutrialfile.add(model);
+                    arrSlots.add(model);
 
                 }
             }
@@ -1283,7 +1280,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrSlots;
     }
 
     /**
@@ -1356,7 +1353,7 @@ public class ParseData {
      * Reads Data.notification. "file" is required in every entry.
      */
     public ArrayList<Model_Notification_list> getarrnotificationList(String strjson) {
-        ArrayList<Model_Notification_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Model_Notification_list> arrNotificationList = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
@@ -1374,7 +1371,7 @@ public class ParseData {
                 model.setRead_status(json3.getString("read_status"));
                 model.setFile(json3.getString("file"));
 
-                arrHomwwork.add(model);
+                arrNotificationList.add(model);
 
             }
 
@@ -1382,7 +1379,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrNotificationList;
     }
 
     /**
@@ -1391,7 +1388,7 @@ public class ParseData {
      * its first entry.
      */
     public ArrayList<GpsNotificationModel> getarrgpsnotificationList(String strjson) {
-        ArrayList<GpsNotificationModel> arrHomwwork = new ArrayList<>();
+        ArrayList<GpsNotificationModel> arrGpsNotificationList = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
@@ -1409,7 +1406,7 @@ public class ParseData {
                 model.setNotificationType(json3.getString("notification_type"));
                 model.setReadStatus(json3.getString("read_status"));
 
-                arrHomwwork.add(model);
+                arrGpsNotificationList.add(model);
 
             }
 
@@ -1417,7 +1414,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrGpsNotificationList;
     }
 
     /**
@@ -1425,22 +1422,22 @@ public class ParseData {
      * elements are ignored.
      */
     public ArrayList<Modle_Invoice_list> getarrInvoice(String strjson) {
-        ArrayList<Modle_Invoice_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Modle_Invoice_list> arrInvoice = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fee_details");
             // An empty fee_details array throws here, so the result is an empty list.
-            JSONObject json34 = jsonArray.getJSONObject(0);
-            JSONArray api_data = json34.getJSONArray("fees");
+            JSONObject feeDetail = jsonArray.getJSONObject(0);
+            JSONArray fees = feeDetail.getJSONArray("fees");
 
-            for (int i = 0; i < api_data.length(); i++) {
-                JSONObject json3 = api_data.getJSONObject(i);
+            for (int i = 0; i < fees.length(); i++) {
+                JSONObject json3 = fees.getJSONObject(i);
                 Modle_Invoice_list model = new Modle_Invoice_list();
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
 
-                arrHomwwork.add(model);
+                arrInvoice.add(model);
 
             }
 
@@ -1448,7 +1445,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrInvoice;
     }
 
     /**
@@ -1456,7 +1453,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getMonthlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1464,26 +1461,26 @@ public class ParseData {
             JSONArray jsonArray = json2.getJSONArray("fees");
 
             // Only element 0 is read. An empty fees array throws and yields an empty list.
-            JSONObject json45 = jsonArray.getJSONObject(0);
+            JSONObject plan = jsonArray.getJSONObject(0);
             // If the first element has no "Monthly" object, a JSONException is thrown and the list
             // stays empty.
-            json45 = json45.getJSONObject("Monthly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            plan = plan.getJSONObject("Monthly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1491,31 +1488,31 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getQuarterlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fees");
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Quarterly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Quarterly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1524,31 +1521,31 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getHalfYearlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("fees");
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Half Yearly");
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Half Yearly");
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1556,7 +1553,7 @@ public class ParseData {
      */
     public ArrayList<Model_Monthly_Fees> getYearlypaymentfee(String strjson) {
 
-        ArrayList<Model_Monthly_Fees> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Monthly_Fees> arrFees = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1564,25 +1561,25 @@ public class ParseData {
             JSONArray jsonArray = json2.getJSONArray("fees");
             Log.d("yearlyfees", "" + jsonArray);
 
-            JSONObject json45 = jsonArray.getJSONObject(0);
-            json45 = json45.getJSONObject("Yearly");
-            Log.d("yearlyyearlyjson", "" + json45);
-            JSONArray jsonArray45 = json45.getJSONArray("criteria");
+            JSONObject plan = jsonArray.getJSONObject(0);
+            plan = plan.getJSONObject("Yearly");
+            Log.d("yearlyyearlyjson", "" + plan);
+            JSONArray criteria = plan.getJSONArray("criteria");
 
-            for (int j = 0; j < jsonArray45.length(); j++) {
+            for (int j = 0; j < criteria.length(); j++) {
                 Model_Monthly_Fees model = new Model_Monthly_Fees();
-                JSONObject json3 = jsonArray45.optJSONObject(j);
+                JSONObject json3 = criteria.optJSONObject(j);
 
                 model.setTitlefees(json3.getString("fees_criteria_label"));
                 model.setTitlefeesamount(json3.getString("fee_detail_amount"));
-                arrStudeymutrialfile.add(model);
+                arrFees.add(model);
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFees;
     }
 
     /**
@@ -1590,7 +1587,7 @@ public class ParseData {
      */
     public ArrayList<Model_Fee_chouseplan> getchuseplanlistfee(String strjson) {
 
-        ArrayList<Model_Fee_chouseplan> arrStudeymutrialfile = new ArrayList<>();
+        ArrayList<Model_Fee_chouseplan> arrFeePlans = new ArrayList<>();
 
         try {
             JSONObject json = new JSONObject(strjson);
@@ -1604,7 +1601,7 @@ public class ParseData {
 
                 // "details" is read before the filter, so even a submission that will be hidden
                 // must carry a "details" array.
-                JSONArray jsonArray45 = json3.getJSONArray("details");
+                JSONArray details = json3.getJSONArray("details");
 
                 String submission_payment_status = json3.getString("submission_payment_status");
                 boolean show_flag = true;
@@ -1618,8 +1615,8 @@ public class ParseData {
                 if (show_flag) {
                     // Rows are added only from inside this loop. A shown submission with an empty
                     // details array therefore contributes nothing.
-                    for (int j = 0; j < jsonArray45.length(); j++) {
-                        JSONObject json36 = jsonArray45.optJSONObject(j);
+                    for (int j = 0; j < details.length(); j++) {
+                        JSONObject detail = details.optJSONObject(j);
                         Model_Fee_chouseplan model = new Model_Fee_chouseplan();
                         model.setInvoiceNumber(json3.getString("submission_invoice_number"));
                         model.setStatus(json3.getString("submission_invoice_status"));
@@ -1629,13 +1626,13 @@ public class ParseData {
                         model.setFeeid(json3.getString("submission_fk_fee_id"));
                         model.setFeeplanid(json3.getString("fee_fk_plan_id"));
 
-                        model.setPlanType(json36.getString("plan_type"));
-                        model.setAmount(json36.getString("fee_total"));
-                        model.setInvoiceDate(json36.getString("fee_invoice_date"));
-                        model.setDueDate(json36.getString("fee_due_date"));
-                        model.setFee_plan_id(json36.getString("fee_pk_id"));
+                        model.setPlanType(detail.getString("plan_type"));
+                        model.setAmount(detail.getString("fee_total"));
+                        model.setInvoiceDate(detail.getString("fee_invoice_date"));
+                        model.setDueDate(detail.getString("fee_due_date"));
+                        model.setFee_plan_id(detail.getString("fee_pk_id"));
 
-                        arrStudeymutrialfile.add(model);
+                        arrFeePlans.add(model);
                     }
                 }
 
@@ -1644,7 +1641,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrStudeymutrialfile;
+        return arrFeePlans;
     }
 
     /**
@@ -1653,23 +1650,23 @@ public class ParseData {
      */
     public ArrayList<Modle_Invoice_list> getarrviewInvoice(String strjson) {
 
-        ArrayList<Modle_Invoice_list> arrHomwwork = new ArrayList<>();
+        ArrayList<Modle_Invoice_list> arrInvoice = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(strjson);
 
             JSONObject json2 = json.getJSONObject("Data");
             JSONArray jsonArray = json2.getJSONArray("main_fees");
-            JSONObject json34 = jsonArray.getJSONObject(0);
+            JSONObject mainFee = jsonArray.getJSONObject(0);
 
-            JSONArray api_data = json34.getJSONArray("fees");
+            JSONArray fees = mainFee.getJSONArray("fees");
 
-            for (int i = 0; i < api_data.length(); i++) {
-                JSONObject json3 = api_data.getJSONObject(i);
+            for (int i = 0; i < fees.length(); i++) {
+                JSONObject json3 = fees.getJSONObject(i);
                 Modle_Invoice_list model = new Modle_Invoice_list();
                 model.setFeesLable(json3.getString("fees_criteria_label"));
                 model.setFeesAmount(json3.getString("fee_detail_amount"));
 
-                arrHomwwork.add(model);
+                arrInvoice.add(model);
 
             }
 
@@ -1677,6 +1674,6 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHomwwork;
+        return arrInvoice;
     }
 }
